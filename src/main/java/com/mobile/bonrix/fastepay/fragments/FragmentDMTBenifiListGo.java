@@ -1,0 +1,2034 @@
+package com.mobile.bonrix.fastepay.fragments;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.preference.PreferenceManager;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.text.method.ScrollingMovementMethod;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Filter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.mobile.bonrix.fastepay.R;
+import com.mobile.bonrix.fastepay.activity.BaseNavigationActivity;
+import com.mobile.bonrix.fastepay.model.BenBeanGo;
+import com.mobile.bonrix.fastepay.model.DMTTransBeanGo;
+import com.mobile.bonrix.fastepay.utils.AppUtils;
+import com.mobile.bonrix.fastepay.utils.CustomHttpClient;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FragmentDMTBenifiListGo extends BaseFragment {
+
+    private ListView lvbenilist;
+    private BenAdapter adapterbb;
+    private ListView lvtranslist;
+    private TransAdapter adaptertrans;
+    private TextView txtlinerechargebb;
+    private TextView txtlinestvbb;
+    private ScrollView scrollViewaddbene;
+    private TextView txtlinetrbb;
+    private TextView textuserbalance;
+    private EditText dmtedtmobilenoaddbb;
+    private EditText dmtedtaccnobb;
+    private EditText dmtedtaccnamebb;
+    private EditText dmtedtifscbb;
+    private Button dmtbtnsubmitaddbb;
+    private Button dmtbtnverify;
+    private EditText dmtedtbenmobilenoaddbb;
+    private TextView textlimitshow;
+    private List<String> splitlist = new ArrayList<>();
+
+    private List<BenBeanGo> benbeanlist = new ArrayList<>();
+    private List<DMTTransBeanGo> transbeanlist = new ArrayList<>();
+    private String send_dmrtype;
+    private String TAG = "FragmentDMTBenifiListGo";
+
+    ListView listView;
+    private ArrayAdapter<String> adapterc;
+    LazyAdapter lazyAdapter;
+    private String banklist_url;
+    ProgressDialog progressDialog;
+    private List<String> banknameList;
+    private List<String> banknameList1;
+    private List<String> bamkCodeList;
+    private List<String> bankCode1;
+    Dialog viewDialog1123;
+    private String bank_name, branch_ifsc, bankCode;
+    private EditText dmtedtbankname;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.frgmntdmtbenlistgo, container, false);
+        AppUtils.position = 20;
+        lvbenilist = (ListView) view.findViewById(R.id.lvbenilist);
+        lvtranslist = (ListView) view.findViewById(R.id.lvtranslist);
+
+        textlimitshow = (TextView) view.findViewById(R.id.textlimitshow);
+        LinearLayout linlayhrzrechargebb = (LinearLayout) view.findViewById(R.id.linlayhrzrechargebb);
+        LinearLayout linlayhrzstvbb = (LinearLayout) view.findViewById(R.id.linlayhrzstvbb);
+        LinearLayout linlayhrztrbb = (LinearLayout) view.findViewById(R.id.linlayhrztrbb);
+
+        txtlinerechargebb = (TextView) view.findViewById(R.id.txtlinerechargebb);
+        txtlinestvbb = (TextView) view.findViewById(R.id.txtlinestvbb);
+        txtlinetrbb = (TextView) view.findViewById(R.id.txtlinetrbb);
+        scrollViewaddbene = (ScrollView) view.findViewById(R.id.scrollViewaddbene);
+        textuserbalance = (TextView) view.findViewById(R.id.textuserbalance);
+
+        dmtedtmobilenoaddbb = (EditText) view.findViewById(R.id.dmtedtmobilenoaddbb);
+        dmtedtaccnobb = (EditText) view.findViewById(R.id.dmtedtaccnobb);
+        dmtedtaccnamebb = (EditText) view.findViewById(R.id.dmtedtaccnamebb);
+        dmtedtbankname = (EditText) view.findViewById(R.id.dmtedtbankname);
+        dmtedtifscbb = (EditText) view.findViewById(R.id.dmtedtifscbb);
+        dmtedtbenmobilenoaddbb = (EditText) view.findViewById(R.id.dmtedtbenmobilenoaddbb);
+        dmtbtnverify = (Button) view.findViewById(R.id.dmtbtnverify);
+        dmtbtnsubmitaddbb = (Button) view.findViewById(R.id.dmtbtnsubmitaddbb);
+
+        dmtedtbankname.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                viewDialog1123 = new Dialog(getActivity());
+                viewDialog1123.getWindow().setFlags(
+                        WindowManager.LayoutParams.FLAG_DIM_BEHIND,
+                        WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                viewDialog1123.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                LayoutInflater inflater = (LayoutInflater) getActivity()
+                        .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                View dialogView1123 = inflater.inflate(R.layout.banknamesearch,
+                        null);
+                viewDialog1123.setContentView(dialogView1123);
+
+                viewDialog1123.getWindow().setLayout(
+                        ViewGroup.LayoutParams.FILL_PARENT,
+                        ViewGroup.LayoutParams.FILL_PARENT);
+                viewDialog1123.show();
+
+                listView = (ListView) dialogView1123.findViewById(R.id.ListView01);
+                banklist_url = "http://www.fastepay.in/Recharge/bankitmoneytransfer.asmx/BankList?MobileNo=<MobileNo>&PinNo=<PinNo>".replace("<MobileNo>", AppUtils.RECHARGE_REQUEST_MOBILENO).replace("<PinNo>", AppUtils.RECHARGE_REQUEST_PIN);
+                if (!AppUtils.isNetworkAvailable(getActivity())) {
+                    Toast.makeText(getActivity(), "Internet Connection Not Available", Toast.LENGTH_SHORT).show();
+                } else {
+                    new GetBankList().execute();
+                }
+                EditText inputSearch = (EditText) dialogView1123.findViewById(R.id.EditText01);
+                inputSearch.addTextChangedListener(new TextWatcher() {
+                    @Override
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+                    }
+
+                    @Override
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+                        // the bank list may not be loaded yet
+                        if (lazyAdapter != null) {
+                            lazyAdapter.getFilter().filter(s);
+                        }
+                    }
+
+                    @Override
+                    public void afterTextChanged(Editable s) {
+
+                    }
+                });
+            }
+        });
+        txtlinerechargebb.setVisibility(View.VISIBLE);
+        txtlinestvbb.setVisibility(View.INVISIBLE);
+        txtlinetrbb.setVisibility(View.INVISIBLE);
+
+        lvtranslist.setVisibility(View.GONE);
+        lvbenilist.setVisibility(View.VISIBLE);
+        scrollViewaddbene.setVisibility(View.GONE);
+        SharedPreferences sharedPrefsdd = PreferenceManager
+                .getDefaultSharedPreferences(getActivity());
+        String valdmob = sharedPrefsdd.getString("valimob", "");
+        String limtsh = sharedPrefsdd.getString("limitamount", "Limit : Rs.0.0");
+        String dmrchg = sharedPrefsdd.getString("DMRVerificationChargespref", "");
+
+        textlimitshow.setText("" + limtsh);
+
+        benbeanlist.clear();
+        adapterbb = new BenAdapter(getActivity(), benbeanlist);
+        lvbenilist.setAdapter(adapterbb);
+        adapterbb.notifyDataSetChanged();
+
+        try {
+            doRequestValidateLimit();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        dmtedtmobilenoaddbb.setText(valdmob);
+        dmtedtaccnobb.setText("");
+        dmtedtaccnamebb.setText("");
+        dmtedtifscbb.setText("");
+
+        dmtbtnverify.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+                String mobval1 = dmtedtmobilenoaddbb.getText().toString().trim();
+                String accno = dmtedtaccnobb.getText().toString().trim();
+                String bankname = dmtedtbankname.getText().toString().trim();
+                String accnm = dmtedtaccnamebb.getText().toString().trim();
+                String ifsc = dmtedtifscbb.getText().toString().trim();
+                String benmob = dmtedtifscbb.getText().toString().trim();
+
+
+                if (mobval1.length() != 10) {
+                    Toast.makeText(getActivity(), "Invalid Mobile No.", Toast.LENGTH_SHORT).show();
+                } else if (accnm.length() <= 1) {
+                    Toast.makeText(getActivity(), "Invalid Beneficiary Name.", Toast.LENGTH_SHORT).show();
+                } else if (accno.length() <= 5) {
+                    Toast.makeText(getActivity(), "Invalid Account Number.", Toast.LENGTH_SHORT).show();
+                } else if (bankname.length() == 0) {
+                    Toast.makeText(getActivity(), "Select Bank", Toast.LENGTH_SHORT).show();
+                } else if (ifsc.length() <= 4) {
+                    Toast.makeText(getActivity(), "Invalid IFSC Code.", Toast.LENGTH_SHORT).show();
+                } else {
+
+
+                    String parameter = new String("http://www.fastepay.in/Recharge/bankitmoneytransfer.asmx/VerifyBeneficiary?MobileNo=<MobileNo>&PinNo=<PinNo>&MobileNumber=<MobileNumber>&BenMobileNo=<BenMobileNo>&AccountNumber=<AccountNumber>&IFSCCode=<IFSCCode>&BenName=<BenName>&BankName=<BankName>");
+                    parameter = parameter.replaceAll("<MobileNo>", AppUtils.RECHARGE_REQUEST_MOBILENO);
+                    parameter = parameter.replaceAll("<MobileNumber>", valdmob);
+                    parameter = parameter.replaceAll("<PinNo>", AppUtils.RECHARGE_REQUEST_PIN);
+                    parameter = parameter.replaceAll("<BenMobileNo>", URLEncoder.encode(mobval1));
+                    parameter = parameter.replaceAll("<AccountNumber>", URLEncoder.encode(accno));
+                    parameter = parameter.replaceAll("<IFSCCode>", URLEncoder.encode(ifsc));
+                    parameter = parameter.replaceAll("<BenName>", URLEncoder.encode(accnm));
+                    parameter = parameter.replaceAll("<BankName>", URLEncoder.encode(bankname));
+
+                    try {
+                        doRequestVerifyBene(parameter);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        Toast.makeText(getActivity(), "Error in sending request.", Toast.LENGTH_LONG).show();
+                    }
+                }
+            }
+        });
+
+        dmtbtnsubmitaddbb.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+
+                String mobval1 = dmtedtmobilenoaddbb.getText().toString().trim();
+                String accno = dmtedtaccnobb.getText().toString().trim();
+                String accnm = dmtedtaccnamebb.getText().toString().trim();
+                String ifsc = dmtedtifscbb.getText().toString().trim();
+
+                String benmob = dmtedtbenmobilenoaddbb.getText().toString().trim();
+                String verstatus = dmtedtbenmobilenoaddbb.getText().toString().trim();
+                if (mobval1.length() != 10) {
+                    Toast.makeText(getActivity(), "Invalid Mobile No.", Toast.LENGTH_SHORT).show();
+                } else if (accnm.length() <= 1) {
+                    Toast.makeText(getActivity(), "Invalid Beneficiary Name.", Toast.LENGTH_SHORT).show();
+                } else if (accno.length() <= 5) {
+                    Toast.makeText(getActivity(), "Invalid Account Number.", Toast.LENGTH_SHORT).show();
+                } else if (ifsc.length() <= 4) {
+                    Toast.makeText(getActivity(), "Invalid IFSC Code.", Toast.LENGTH_SHORT).show();
+                } else {
+
+
+                    String parameter = new String("http://www.fastepay.in/Recharge/bankitmoneytransfer.asmx/AddBeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>&BenName=<bname>&BenMobile=<BenMobile>&BankCode=<BankCode>&AccountNo=<accno>&IFSC=<ifsccd>");
+                    parameter = parameter.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
+                    parameter = parameter.replaceAll("<validation_mobileno>", valdmob);
+                    parameter = parameter.replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN);
+                    parameter = parameter.replaceAll("<bname>", URLEncoder.encode(accnm));
+                    parameter = parameter.replaceAll("<accno>", URLEncoder.encode(accno));
+                    parameter = parameter.replaceAll("<ifsccd>", URLEncoder.encode(ifsc));
+                    parameter = parameter.replaceAll("<BenMobile>", URLEncoder.encode(benmob));
+                    parameter = parameter.replaceAll("<BankCode>", URLEncoder.encode(bankCode1.get(returnoperatorIndex(dmtedtbankname.getText().toString().trim()))));
+
+                    try {
+                        doRequestAddBene(parameter);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        Toast.makeText(getActivity(), "Error in sending request.", Toast.LENGTH_LONG).show();
+                    }
+                }
+            }
+        });
+
+        linlayhrzstvbb.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+
+                txtlinerechargebb.setVisibility(View.INVISIBLE);
+                txtlinestvbb.setVisibility(View.VISIBLE);
+                lvbenilist.setVisibility(View.GONE);
+                scrollViewaddbene.setVisibility(View.VISIBLE);
+                txtlinetrbb.setVisibility(View.INVISIBLE);
+                lvtranslist.setVisibility(View.GONE);
+                dmtedtmobilenoaddbb.setText(valdmob);
+                dmtedtaccnobb.setText("");
+                dmtedtaccnamebb.setText("");
+                dmtedtifscbb.setText("");
+
+            }
+        });
+
+        linlayhrzrechargebb.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+
+                txtlinerechargebb.setVisibility(View.VISIBLE);
+                txtlinestvbb.setVisibility(View.INVISIBLE);
+                lvbenilist.setVisibility(View.VISIBLE);
+                scrollViewaddbene.setVisibility(View.GONE);
+                txtlinetrbb.setVisibility(View.INVISIBLE);
+                lvtranslist.setVisibility(View.GONE);
+                try {
+                    doRequestValidateLimit();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(getActivity(), "Error in sending request.", Toast.LENGTH_LONG).show();
+                }
+            }
+
+
+        });
+
+        linlayhrztrbb.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+
+
+                txtlinerechargebb.setVisibility(View.INVISIBLE);
+                txtlinestvbb.setVisibility(View.INVISIBLE);
+
+                lvbenilist.setVisibility(View.GONE);
+                scrollViewaddbene.setVisibility(View.GONE);
+                txtlinetrbb.setVisibility(View.VISIBLE);
+                lvtranslist.setVisibility(View.VISIBLE);
+                transbeanlist.clear();
+                adaptertrans = new TransAdapter(getActivity(), transbeanlist);
+                lvtranslist.setAdapter(adaptertrans);
+                adaptertrans.notifyDataSetChanged();
+
+                try {
+                    doRequestTrans();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(getActivity(), "Error in sending request.", Toast.LENGTH_LONG).show();
+
+                }
+            }
+        });
+
+        balanceMethod();
+        return view;
+    }
+
+    private int returnoperatorIndex(String op) {
+        int op_index = 0;
+        Log.e(TAG, "op  " + op);
+        for (int i = 0; i < banknameList1.size(); i++) {
+            if (op.equalsIgnoreCase(banknameList1.get(i))) {
+                Log.e(TAG, "banknameList  " + banknameList1.get(i));
+                op_index = i;
+            }
+        }
+        return op_index;
+    }
+
+    private class GetBankList extends AsyncTask<Void, Void, String> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = ProgressDialog.show(getActivity(), "Getting Bank List Request!!!", "Please Wait...");
+            progressDialog.setMessage("Please Wait...");
+            progressDialog.show();
+        }
+
+        @Override
+        protected String doInBackground(Void... voids) {
+            HttpURLConnection urlConnection = null;
+            BufferedReader reader = null;
+            String forecastJsonStr = null;
+            try {
+                URL url = new URL(banklist_url);
+
+                urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection.setRequestMethod("GET");
+                urlConnection.connect();
+
+                InputStream inputstream = urlConnection.getInputStream();
+                StringBuilder buffer = new StringBuilder();
+                if (inputstream == null) {
+                    return null;
+                }
+                reader = new BufferedReader(new InputStreamReader(inputstream));
+
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    buffer.append(line).append("\n");
+                }
+                if (buffer.length() == 0) {
+                    return null;
+                }
+                forecastJsonStr = buffer.toString();
+            } catch (IOException e) {
+                Log.e(TAG, "Login :  " + e);
+                return null;
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (final IOException e) {
+                        Log.e(TAG, "Error closing stream " + e);
+                    }
+                }
+            }
+            return forecastJsonStr;
+        }
+
+        @Override
+        protected void onPostExecute(String res) {
+            super.onPostExecute(res);
+            Log.e(TAG, "response : " + res);
+
+            progressDialog.dismiss();
+            if (res == null) {
+                Toast.makeText(getActivity(), "Sorry!! Network Error Please Try Again.", Toast.LENGTH_SHORT).show();
+            } else {
+                try {
+                    banknameList = new ArrayList<>();
+                    banknameList1 = new ArrayList<>();
+                    bamkCodeList = new ArrayList<>();
+                    bankCode1 = new ArrayList<>();
+
+                    banknameList.clear();
+                    banknameList1.clear();
+                    bamkCodeList.clear();
+                    bankCode1.clear();
+
+
+                    JSONObject object1 = new JSONObject(res);
+                    JSONArray object = object1.getJSONArray("data");
+                    for (int i = 0; i < object.length(); i++) {
+                        JSONObject jsonObject = object.getJSONObject(i);
+
+                        bank_name = jsonObject.getString("bankName");
+                        branch_ifsc = jsonObject.getString("ifsc");
+                        bankCode = jsonObject.getString("bankCode");
+
+                        banknameList.add(bank_name.trim());
+                        banknameList1.add(bank_name.trim());
+                        bamkCodeList.add(branch_ifsc.trim());
+                        bankCode1.add(bankCode.trim());
+
+
+                    }
+
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                lazyAdapter = new LazyAdapter(getActivity(), banknameList, banknameList, bamkCodeList, bamkCodeList);
+                listView.setAdapter(lazyAdapter);
+                lazyAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    public class LazyAdapter extends BaseAdapter {
+
+        private Activity activity;
+
+        private List<String> List1;
+        private List<String> List2, codeList1, codeList2;
+        LayoutInflater inflater2;
+        private Filter fRecords;
+
+        public LazyAdapter(Activity activity, List<String> List1, List<String> List2,
+                           List<String> codeList1, List<String> codeList2) {
+            this.activity = activity;
+            this.List1 = List1;
+            this.List2 = List2;
+            this.codeList1 = codeList1;
+            this.codeList2 = codeList2;
+
+        }
+
+        @Override
+        public int getCount() {
+            return List1.size();
+        }
+
+        @Override
+        public Object getItem(int i) {
+            return null;
+        }
+
+        @Override
+        public long getItemId(int i) {
+            return 0;
+        }
+
+        @Override
+        public View getView(final int position, View view, ViewGroup viewGroup) {
+            inflater2 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View vi = inflater2.inflate(R.layout.bank_row, null);
+
+            TextView txtName = (TextView) vi.findViewById(R.id.spinnerTarget1);
+            txtName.setText(List1.get(position));
+
+            txtName.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dmtedtbankname.setText(List1.get(position));
+                    dmtedtifscbb.setText(bamkCodeList.get(returnoperatorIndex(List1.get(position))));
+                    viewDialog1123.dismiss();
+                }
+            });
+            return vi;
+        }
+
+        public Filter getFilter() {
+            if (fRecords == null)
+                fRecords = new RecordFilter();
+            return fRecords;
+        }
+
+        private class RecordFilter extends Filter {
+
+            @Override
+            protected FilterResults performFiltering(CharSequence constraint) {
+                final FilterResults results = new FilterResults();
+                System.out.println("filter text====" + constraint);
+                if (constraint != null && constraint.length() != 0) {
+
+                    final ArrayList<String> fRecords = new ArrayList<String>();
+
+                    for (final String g : List1) {
+                        if (g.toUpperCase().contains(constraint.toString().toUpperCase()) || g.toUpperCase().contains(constraint.toString().toUpperCase())) {
+                            fRecords.add(g);
+                        }
+                    }
+
+                    results.values = fRecords;
+                    results.count = fRecords.size();
+
+                } else {
+                    System.out.println("---------No need for filter--------");
+                    final List<String> fRecords = List2;
+                    results.values = fRecords;
+                    results.count = fRecords.size();
+
+                }
+                return results;
+            }
+
+            @SuppressWarnings("unchecked")
+            @Override
+            protected void publishResults(CharSequence constraint, FilterResults results) {
+
+                if (results.count == 0) {
+                    System.out.println("if results.count == 0");
+                    List1 = (ArrayList<String>) results.values;
+                    banknameList = (ArrayList<String>) results.values;
+                    notifyDataSetChanged();
+                } else {
+                    System.out.println("else results.count == 0");
+                    List1 = (ArrayList<String>) results.values;
+                    banknameList = (ArrayList<String>) results.values;
+                    notifyDataSetChanged();
+                }
+
+            }
+        }
+    }
+
+    @Override
+    public void setToolbarForFragment() {
+        ((BaseNavigationActivity) getActivity()).getTextViewToolBarTitle().setText(getString(R.string.moneytransfer));
+        ((BaseNavigationActivity) getActivity()).getTabs().setVisibility(View.GONE);
+        ((BaseNavigationActivity) getActivity()).getTabs1().setVisibility(View.GONE);
+
+    }
+
+    private void doRequestAddBene(String message) throws Exception {
+        final ProgressDialog progressDialog = ProgressDialog.show(getActivity(),
+                "Sending Request!!!", "Please Wait...");
+        progressDialog.setMessage("Please Wait...");
+        progressDialog.show();
+
+        final String url = message;
+
+        Thread grpnews = new Thread() {
+            String Message1;
+            String res = "";
+            String status;
+
+            public void run() {
+
+                try {
+                    res = CustomHttpClient.executeHttpGet(url);
+
+                } catch (Exception e) {
+                    res = "";
+                    e.printStackTrace();
+                }
+                System.out.println("res==" + res);
+
+                Message grpresp = Message.obtain();
+                grpresp.what = 2;
+                String grptext = "done";
+                Bundle b = new Bundle();
+                b.putString("text", grptext);
+                grpresp.setData(b);
+                grpmessageHandler2.sendMessage(grpresp);
+            }
+
+            private Handler grpmessageHandler2 = new Handler() {
+
+                @Override
+                public void handleMessage(Message grpmsg2) {
+
+                    super.handleMessage(grpmsg2);
+                    switch (grpmsg2.what) {
+                        case 2:
+                            progressDialog.dismiss();
+                            String result1 = "";
+
+                            if (res != null && res.length() > 0) {
+
+
+                                try {
+                                    JSONObject object = new JSONObject(res);
+                                    JSONObject jsonObject = object.getJSONObject("data");
+                                    status = jsonObject.getString("status");
+                                    Message1 = jsonObject.getString("message");
+
+                                } catch (Exception e) {
+                                    Log.e(TAG, "Exception   " + e);
+
+                                }
+
+                                if ("true".equalsIgnoreCase(status)) {
+                                    Toast.makeText(getActivity(), Message1, Toast.LENGTH_SHORT).show();
+                                    FragmentDMTBenifiListGo transferFragment3 = new FragmentDMTBenifiListGo();
+                                    getActivity().getSupportFragmentManager()
+                                            .beginTransaction()
+                                            .replace(R.id.container,
+                                                    transferFragment3)
+                                            .addToBackStack(HomeFragment.class.getName())
+                                            .commit();
+                                } else {
+                                    Toast.makeText(getActivity(), Message1, Toast.LENGTH_SHORT).show();
+                                }
+                            } else {
+                                result1 = "Error to get response.";
+                                String msg = result1;
+                                Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
+                            }
+
+                            break;
+                    }
+                }
+            };
+        };
+        grpnews.start();
+
+    }
+
+
+    private void doRequestVerifyBene(String message) throws Exception {
+
+        final ProgressDialog progressDialog = ProgressDialog.show(getActivity(),
+                "Sending Request!!!", "Please Wait...");
+        progressDialog.setMessage("Please Wait...");
+        progressDialog.show();
+
+        final String url = message;
+
+        Thread grpnews = new Thread() {
+            String Message1;
+            String res = "";
+            String status;
+
+            String name;
+
+
+            public void run() {
+                try {
+                    res = CustomHttpClient.executeHttpGet(url);
+                } catch (Exception e) {
+                    res = "";
+                    e.printStackTrace();
+                }
+                System.out.println("res==" + res);
+
+                Message grpresp = Message.obtain();
+                grpresp.what = 2;
+                String grptext = "done";
+                Bundle b = new Bundle();
+                b.putString("text", grptext);
+                grpresp.setData(b);
+                grpmessageHandler2.sendMessage(grpresp);
+            }
+
+            private Handler grpmessageHandler2 = new Handler() {
+                @Override
+                public void handleMessage(Message grpmsg2) {
+                    super.handleMessage(grpmsg2);
+                    switch (grpmsg2.what) {
+                        case 2:
+                            progressDialog.dismiss();
+                            if (res != null && res.length() > 0) {
+
+                                try {
+
+
+                                    JSONObject object = new JSONObject(res);
+                                    JSONObject jsonObject =object.getJSONObject("data");
+                                    status = jsonObject.getString("status");
+                                    Message1 =jsonObject.getString("message");
+                                    name = jsonObject.getString("name");
+                                } catch (Exception e) {
+                                    Toast.makeText(getActivity(), "Error!!!", Toast.LENGTH_LONG).show();
+                                }
+
+                                if ("true".equalsIgnoreCase(status)) {
+                                    dmtedtaccnamebb.setText(name);
+                                    Toast.makeText(getActivity(), Message1, Toast.LENGTH_SHORT).show();
+
+                                } else {
+                                    Toast.makeText(getActivity(), Message1, Toast.LENGTH_SHORT).show();
+
+                                }
+                            }
+                            break;
+                    }
+                }
+            };
+        };
+        grpnews.start();
+    }
+
+
+    // to get balance from server
+    private void balanceMethod() {
+
+        String parameter = new String(
+                "http://fastepay.in/ReCharge/AndroidApi.asmx/Balance?MobileNo=<mob>&PinNo=<pin>");
+        parameter = parameter.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN);
+        parameter = parameter.replaceAll("<mob>",
+                AppUtils.RECHARGE_REQUEST_MOBILENO);
+        DownloadBal tasknews = new DownloadBal();
+        tasknews.execute(parameter);
+    }
+
+    public class DownloadBal extends AsyncTask<String, Void, String> {
+
+        @Override
+        protected String doInBackground(String... urls) {
+            String response = "";
+            for (String url : urls) {
+
+                try {
+
+                    String res = CustomHttpClient.executeHttpGet(url);
+                    response = res.toString();
+                    System.out.println("bal=" + response);
+                } catch (Exception e) {
+                    response = "";
+                    e.printStackTrace();
+                }
+            }
+            return response;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            String Status = "";
+            String Data = "";
+            String Balance = "";
+            if (result != null && !result.equals("")) {
+                String s1 = "[" + result + "]";
+                result = s1;
+                try {
+                    JSONArray ja = new JSONArray(result);
+                    for (int i = 0; i < ja.length(); i++) {
+                        JSONObject jo = (JSONObject) ja.get(i);
+                        Status = jo.getString("Status").trim();
+                        Data = jo.getString("Data").trim();
+
+                    }
+                    if (Status.equalsIgnoreCase("True")) {
+
+                        Data = "[" + Data + "]";
+                        JSONArray ja1 = new JSONArray(Data);
+                        for (int i = 0; i < ja1.length(); i++) {
+                            JSONObject jo1 = (JSONObject) ja1.get(i);
+                            Balance = jo1.getString("Balance").trim();
+                        }
+
+                        textuserbalance.setText("" + Balance);
+                    }
+                } catch (Exception e) {
+
+                }
+
+            }
+
+        }
+    }
+
+    // to load the beneficiary list from server
+    private void doRequestValidateLimit() throws Exception {
+        final ProgressDialog progressDialog = ProgressDialog.show(getActivity(),
+                "Sending Request!!!", "Please Wait...");
+        progressDialog.setMessage("Please Wait...");
+        progressDialog.show();
+
+        SharedPreferences sharedPrefs = PreferenceManager
+                .getDefaultSharedPreferences(getActivity());
+        String valdmob = sharedPrefs.getString("valimob", "");
+
+        String parameter = new String("http://www.fastepay.in/Recharge/bankitmoneytransfer.asmx/AllBeneficiary?MobileNo=<MobileNo>&PinNo=<PinNo>&MobileNumber=<MobileNumber>");
+        parameter = parameter.replaceAll("<MobileNo>", AppUtils.RECHARGE_REQUEST_MOBILENO);
+        parameter = parameter.replaceAll("<MobileNumber>", valdmob);
+        parameter = parameter.replaceAll("<PinNo>", AppUtils.RECHARGE_REQUEST_PIN);
+
+        final String url = parameter;
+
+        Thread grpnews = new Thread() {
+            String res = "";
+
+            public void run() {
+
+                try {
+                    res = CustomHttpClient.executeHttpGet(url);
+                    System.out.println("res==" + res);
+                } catch (Exception e) {
+                    res = "";
+                    e.printStackTrace();
+                }
+                System.out.println("res==" + res);
+
+                Message grpresp = Message.obtain();
+                grpresp.what = 2;
+                String grptext = "done";
+                Bundle b = new Bundle();
+                b.putString("text", grptext);
+                grpresp.setData(b);
+                grpmessageHandler2.sendMessage(grpresp);
+            }
+
+            private Handler grpmessageHandler2 = new Handler() {
+
+                @Override
+                public void handleMessage(Message grpmsg2) {
+
+                    super.handleMessage(grpmsg2);
+                    switch (grpmsg2.what) {
+                        case 2:
+
+                            benbeanlist.clear();
+                            progressDialog.dismiss();
+                            String result1 = "";
+                            if (res != null && res.length() > 0) {
+
+                                String status="";
+                                String data1="";
+                                res="["+res+"]";
+                                try {
+
+                                    JSONArray ja = new JSONArray(res);
+                                    for (int i = 0; i < ja.length(); i++) {
+                                        JSONObject jo = (JSONObject) ja.get(i);
+                                        status = jo.getString("status").trim();
+                                        String message = jo.getString("message").trim();
+                                        try {
+                                            data1 = jo.getString("data").trim();
+                                        } catch (Exception e) {
+                                            data1 = "";
+                                        }
+
+
+                                    }
+
+                                } catch (Exception e) {
+                                    status="";
+                                }
+
+
+
+                                if (status.equalsIgnoreCase("True")) {
+                                    data1="["+data1+"]";
+
+                                    String data_new="";
+                                    try {
+
+                                        JSONArray ja = new JSONArray(data1);
+                                        for (int i = 0; i < ja.length(); i++) {
+                                            JSONObject jo = (JSONObject) ja.get(i);
+                                            data_new = jo.getString("status").trim();
+                                            try {
+                                                status = jo.getString("data").trim();
+                                            } catch (Exception e) {
+                                                status = "";
+                                            }
+
+
+                                        }
+
+                                    } catch (Exception e) {
+                                        data_new="";
+                                    }
+                                    if (data_new.equalsIgnoreCase("True")) {
+                                        try {
+                                        JSONArray ja = new JSONArray(status);
+                                        for (int i = 0; i < ja.length(); i++) {
+                                            JSONObject jo = (JSONObject) ja.get(i);
+                                            String beneficiary_id = jo.getString("recipientId").trim();
+                                            String beneficiary_name = jo.getString("recipientName").trim();
+                                            String beneficiary_account_no = jo.getString("udf1").trim();
+                                            String beneficiary_ifsc_code = jo.getString("udf2").trim();
+                                            String mobileNo = jo.getString("mobileNo").trim();
+                                            String bank = jo.getString("bankName").trim();
+
+                                            BenBeanGo bb = new BenBeanGo();
+                                            bb.setBeneficiary_id(beneficiary_id);
+                                            bb.setBeneficiary_name(beneficiary_name);
+                                            bb.setBeneficiary_account_no(beneficiary_account_no);
+                                            bb.setBeneficiary_ifsc_code(beneficiary_ifsc_code);
+                                            bb.setBeneficiary_mobile(mobileNo);
+                                            bb.setBenkname(bank);
+                                            benbeanlist.add(bb);
+
+
+                                        }
+
+                                    } catch (Exception e) {
+                                        Log.e(TAG, "Exception  " + e);
+                                        Toast.makeText(getActivity(), "Error!!! " + e.getMessage(), Toast.LENGTH_LONG).show();
+                                    }
+                                }
+                                }
+                            }
+                            adapterbb = new BenAdapter(getActivity(), benbeanlist);
+                            lvbenilist.setAdapter(adapterbb);
+                            adapterbb.notifyDataSetChanged();
+
+                            break;
+                    }
+                }
+            };
+        };
+        grpnews.start();
+
+    }
+
+    private void doRequestTrans() throws Exception {
+        final ProgressDialog progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setMessage("Please Wait...");
+        progressDialog.show();
+        try {
+            SharedPreferences sharedPrefs = PreferenceManager
+                    .getDefaultSharedPreferences(getActivity());
+            String valdmob = sharedPrefs.getString("valimob", "");
+
+            String parameter = new String(
+                    "http://www.fastepay.in/Recharge/bankitmoneytransfer.asmx/TransactionList?MobileNo=<mobile_number>&PinNo=<pinno>&SenderMobileno=<validation_mobileno>");
+            parameter = parameter.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
+            parameter = parameter.replaceAll("<validation_mobileno>", valdmob);
+
+            parameter = parameter.replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN);
+
+            final String url = parameter;
+
+            Thread grpnews = new Thread() {
+                String res = "";
+
+                public void run() {
+                    try {
+
+                        res = CustomHttpClient.executeHttpGet(url);
+
+                    } catch (Exception e) {
+                        res = "";
+                        e.printStackTrace();
+                    }
+                    System.out.println("res==" + res);
+
+                    Message grpresp = Message.obtain();
+                    grpresp.what = 2;
+                    String grptext = "done";
+                    Bundle b = new Bundle();
+                    b.putString("text", grptext);
+                    grpresp.setData(b);
+                    grpmessageHandler2.sendMessage(grpresp);
+                }
+
+                private Handler grpmessageHandler2 = new Handler() {
+
+                    @Override
+                    public void handleMessage(Message grpmsg2) {
+
+                        super.handleMessage(grpmsg2);
+                        switch (grpmsg2.what) {
+                            case 2:
+
+                                progressDialog.dismiss();
+                                String result1 = "";
+                                transbeanlist.clear();
+                                if (res != null && res.length() > 0) {
+                                    res = "[" + res + "]";
+                                    try {
+
+
+                                        JSONArray outerArray = new JSONArray(res);
+
+                                        for (int i = 0; i < outerArray.length(); i++) {
+                                            JSONObject outerObject = outerArray.getJSONObject(i);
+
+                                            String data = outerObject.getString("data").trim();
+
+                                            JSONArray innerArray = new JSONArray(data);
+
+                                            for (int j = 0; j < innerArray.length(); j++) {
+                                                JSONObject jo = (JSONObject) innerArray.get(j);
+                                                DMTTransBeanGo dtb = new DMTTransBeanGo();
+
+                                                try {
+                                                   String accountno = jo.getString("accountno").trim();
+
+                                                    dtb.setAccountno(accountno);
+                                                } catch (Exception e) {
+                                                    dtb.setAccountno("");
+                                                }
+                                                try {
+                                                    String Amount = jo.getString("Amount").trim();
+
+                                                    dtb.setAmount(Amount);
+                                                } catch (Exception e) {
+                                                    dtb.setAmount("");
+                                                }
+                                                try {
+                                                    String bankName = jo.getString("bankName").trim();
+
+                                                    dtb.setBankName(bankName);
+                                                } catch (Exception e) {
+                                                    dtb.setBankName("");
+                                                }
+                                                try {
+                                                    String BankRefrenceNo = jo.getString("BankRefrenceNo")
+                                                            .trim();
+
+                                                    dtb.setBankRefrenceNo(BankRefrenceNo);
+                                                } catch (Exception e) {
+                                                    dtb.setBankRefrenceNo("");
+                                                }
+
+                                                try {
+                                                    String CreateByUserName = jo
+                                                            .getString("CreateByUserName").trim();
+
+                                                    dtb.setCreateByUserName(CreateByUserName);
+                                                } catch (Exception e) {
+                                                    dtb.setCreateByUserName("");
+                                                }
+                                                try {
+                                                    String CreatedBy = jo.getString("CreatedBy")
+                                                            .trim();
+
+                                                    dtb.setCreatedBy(CreatedBy);
+                                                } catch (Exception e) {
+                                                    dtb.setCreatedBy("");
+                                                }
+                                                try {
+                                                    String CreatedDate = jo.getString("CreatedDate")
+                                                            .trim();
+
+                                                    dtb.setCreatedDate(CreatedDate);
+                                                } catch (Exception e) {
+                                                    dtb.setCreatedDate("");
+                                                }
+                                                try {
+                                                    String DistId = jo.getString("DistId")
+                                                            .trim();
+
+                                                    dtb.setDistId(DistId);
+                                                } catch (Exception e) {
+                                                    dtb.setDistId("");
+                                                }
+                                                try {
+                                                    String DistName = jo.getString("DistName")
+                                                            .trim();
+
+                                                    dtb.setDistName(DistName);
+                                                } catch (Exception e) {
+                                                    dtb.setDistName("");
+                                                }
+                                                try {
+                                                    String Id = jo.getString("Id")
+                                                            .trim();
+
+                                                    dtb.setId(Id);
+                                                } catch (Exception e) {
+                                                    dtb.setId("");
+                                                }
+                                                try {
+                                                    String ifsc = jo.getString("ifsc")
+                                                            .trim();
+
+                                                    dtb.setIfsc(ifsc);
+                                                } catch (Exception e) {
+                                                    dtb.setIfsc("");
+                                                }
+                                                try {
+                                                    String MdsId = jo.getString("MdsId")
+                                                            .trim();
+
+                                                    dtb.setMdsId(MdsId);
+                                                } catch (Exception e) {
+                                                    dtb.setMdsId("");
+                                                }
+                                                try {
+                                                    String MDSName = jo.getString("MDSName")
+                                                            .trim();
+
+                                                    dtb.setMDSName(MDSName);
+                                                } catch (Exception e) {
+                                                    dtb.setMDSName("");
+                                                }
+                                                try {
+                                                    String MobileNo = jo.getString("MobileNo")
+                                                            .trim();
+
+                                                    dtb.setMobileNo(MobileNo);
+                                                } catch (Exception e) {
+                                                    dtb.setMobileNo("");
+                                                }
+                                                try {
+                                                   String RechargeId = jo.getString("RechargeId")
+                                                            .trim();
+
+                                                    dtb.setRechargeId(RechargeId);
+                                                } catch (Exception e) {
+                                                    dtb.setRechargeId("");
+                                                }
+                                                try {
+                                                    String recipient_id_type = jo.getString("recipient_id_type")
+                                                            .trim();
+
+                                                    dtb.setRecipient_id_type(recipient_id_type);
+                                                } catch (Exception e) {
+                                                    dtb.setRecipient_id_type("");
+                                                }
+                                                try {
+                                                    String recipient_mobile = jo.getString("recipient_mobile")
+                                                            .trim();
+
+                                                    dtb.setRecipient_mobile(recipient_mobile);
+                                                } catch (Exception e) {
+                                                    dtb.setRecipient_mobile("");
+                                                }
+                                                try {
+                                                   String  recipient_name = jo.getString("recipient_name")
+                                                            .trim();
+
+                                                    dtb.setRecipient_name(recipient_name);
+                                                } catch (Exception e) {
+                                                    dtb.setRecipient_name("");
+                                                }
+                                                try {
+                                                    String RecipientId = jo.getString("RecipientId")
+                                                            .trim();
+
+                                                    dtb.setRecipientId(RecipientId);
+                                                } catch (Exception e) {
+                                                    dtb.setRecipientId("");
+                                                }
+                                                try {
+                                                    String ServiceId = jo.getString("ServiceId")
+                                                            .trim();
+
+                                                    dtb.setServiceId(ServiceId);
+                                                } catch (Exception e) {
+                                                    dtb.setServiceId("");
+                                                }
+                                                try {
+                                                    String ServiceName = jo.getString("ServiceName")
+                                                            .trim();
+
+                                                    dtb.setServiceName(ServiceName);
+                                                } catch (Exception e) {
+                                                    dtb.setServiceName("");
+                                                }
+                                                try {
+                                                   String TransactionId = jo.getString("TransactionId")
+                                                            .trim();
+
+                                                    dtb.setTransactionId(TransactionId);
+                                                } catch (Exception e) {
+                                                    dtb.setTransactionId("");
+                                                }
+
+                                                try {
+                                                    String TransactionStatus = jo.getString("TransactionStatus")
+                                                            .trim();
+
+                                                    dtb.setTransactionStatus(TransactionStatus);
+                                                } catch (Exception e) {
+                                                    dtb.setTransactionStatus("");
+                                                }
+
+                                                transbeanlist.add(dtb);
+
+                                            }
+                                        }
+
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                        transbeanlist.clear();
+                                    }
+                                }
+                                if (transbeanlist.size() <= 0) {
+                                    Toast.makeText(getActivity(), "Data Not Available.", Toast.LENGTH_LONG).show();
+                                }
+                                adaptertrans = new TransAdapter(getActivity(), transbeanlist);
+                                lvtranslist.setAdapter(adaptertrans);
+                                adaptertrans.notifyDataSetChanged();
+
+                                break;
+                        }
+                    }
+                };
+            };
+            grpnews.start();
+        } catch (Exception e) {
+            throw e;
+        }
+    }
+
+    public class TransAdapter extends BaseAdapter {
+
+        private Context context;
+        private List<DMTTransBeanGo> translst11;
+        private LayoutInflater inflater;
+        private ViewHolder holder;
+
+        public TransAdapter(Context context2,
+                            List<DMTTransBeanGo> translst) {
+            context = context2;
+            translst11 = translst;
+            inflater = (LayoutInflater) context
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        }
+
+        @Override
+        public int getCount() {
+            return translst11.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+
+            return position;
+        }
+
+        @Override
+        public long getItemId(int position) {
+
+            return position;
+        }
+
+        @SuppressLint("InflateParams")
+        @Override
+        public View getView(final int position, View view, ViewGroup parent) {
+            // Inflating the layout only if its null
+            if (view == null) {
+                view = inflater.inflate(R.layout.transrowdmt, parent, false);
+
+                holder = new ViewHolder();
+                holder.row00 = (TextView) view
+                        .findViewById(R.id.transTarget1);
+                holder.imagechkst = (ImageView) view.findViewById(R.id.imagechkst);
+                holder.imagerefund = (ImageView) view.findViewById(R.id.imagerefund);
+
+
+                view.setTag(holder);
+
+            } else {
+
+                holder = (ViewHolder) view.getTag();
+
+            }
+
+            final DMTTransBeanGo bb = translst11.get(position);
+
+            String bbstr1 = bb.getRecipient_name().toUpperCase();
+            String bbstr2 = bb.getRecipient_mobile();
+            String bbstr3 = bb.getBankName().toUpperCase();
+            String bbstr30 = bb.getCreatedDate();
+            String bbstr4 = bb.getIfsc().toUpperCase();
+            String bbstr5 = bb.getAccountno();
+            String bbstr6 = bb.getServiceName().toUpperCase();
+            String bbstr7 = bb.getAmount();
+            String bbstr8 = bb.getRechargeId();
+            String bbstr9 = bb.getTransactionId();
+
+            String bnkref = bb.getBankRefrenceNo();
+            String stid = bb.getTransactionStatus();
+            String finalst = "";
+            if (stid.equalsIgnoreCase("7")) {
+                finalst = "Success";
+            } else if (stid.equalsIgnoreCase("6")) {
+                finalst = "Fail";
+            } else if (stid.equalsIgnoreCase("5")) {
+                finalst = "Pending";
+            } else {
+                finalst = "Unknown";
+            }
+
+            holder.imagerefund.setVisibility(View.GONE);
+            holder.imagechkst.setVisibility(View.GONE);
+            String ndt=bbstr30;
+            // the date comes as text with the millisecond value in parentheses
+            if (bbstr30.lastIndexOf("(") < bbstr30.lastIndexOf(")")) {
+                ndt = bbstr30.substring(bbstr30.lastIndexOf("(") + 1, bbstr30.lastIndexOf(")")).trim();
+            }
+            if(ndt.length()>8)
+            {
+                try {
+                    DateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+                    long dtlng = Long.parseLong(ndt);
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.setTimeInMillis(dtlng);
+                    ndt = formatter.format(calendar.getTime());
+                }
+                catch (Exception e)
+                {
+
+                }
+
+            }
+            holder.row00.setText(ndt + "\n" + "Status: " + finalst + "\n" + "Amount: "
+                            + bbstr7 + "\n" + "Name: " + bbstr1 + "\n" + "Mobile: "
+                            + bbstr2
+                            + "\n" + "Bank: " + bbstr3 + " (" + bbstr4 + ")" + "\n" + "Acc: "
+                            + bbstr5 + " (" + bbstr6 + ")" + "\n" + "RechargeId: " + bbstr8 + "\n"
+                            + "TransactionId: " + bbstr9 + "\n" + "BankRefrenceNo: "
+                            + bnkref
+            );
+
+            return view;
+        }
+
+        public class ViewHolder {
+            public TextView row00;
+
+            public ImageView imagechkst;
+            public ImageView imagerefund;
+
+        }
+    }
+
+
+    public class BenAdapter extends BaseAdapter {
+
+        private Context context;
+        private List<BenBeanGo> translst11;
+        private LayoutInflater inflater;
+        private ViewHolder holder;
+
+        public BenAdapter(Context context2,
+                          List<BenBeanGo> translst) {
+            context = context2;
+            translst11 = translst;
+            inflater = (LayoutInflater) context
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        }
+
+        @Override
+        public int getCount() {
+            return translst11.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+
+            return position;
+        }
+
+        @Override
+        public long getItemId(int position) {
+
+            return position;
+        }
+
+        @SuppressLint("InflateParams")
+        @Override
+        public View getView(final int position, View view, ViewGroup parent) {
+            // Inflating the layout only if its null
+            if (view == null) {
+                view = inflater.inflate(R.layout.benelistrowgo, parent, false);
+
+                holder = new ViewHolder();
+                holder.row00 = (TextView) view
+                        .findViewById(R.id.spinnerTarget1);
+                holder.btntransfer = (Button) view.findViewById(R.id.btntransfer);
+                holder.btnverifynew = (Button) view.findViewById(R.id.btnverifynew);
+                holder.imagedeletebene = (ImageView) view.findViewById(R.id.imagedeletebene);
+
+
+                view.setTag(holder);
+
+            } else {
+
+                holder = (ViewHolder) view.getTag();
+
+            }
+
+            final BenBeanGo bb = translst11.get(position);
+
+            holder.imagedeletebene.setVisibility(View.GONE);
+
+            holder.btnverifynew.setVisibility(View.GONE);
+            String accname = bb.getBeneficiary_name();
+            String accno = bb.getBeneficiary_account_no();
+            String ifsccd = bb.getBeneficiary_ifsc_code();
+            holder.row00.setText("Name: "+accname + "\nAcc No: "+accno + "\nIFSC Code: "+ifsccd);
+
+            holder.btnverifynew.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    final BenBeanGo bb = translst11.get(position);
+                    final String BenId = bb.getBeneficiary_id().trim();
+                    final String BenName = bb.getBeneficiary_name().trim();
+                    final String BankName = bb.getBenkname().trim();
+
+                    final String AccountNo = bb.getBeneficiary_account_no().trim();
+                    final String IFSC = bb.getBeneficiary_ifsc_code().trim();
+
+                    final String BenMobile = bb.getBeneficiary_mobile().trim();
+
+                    final String valdmob = PreferenceManager
+                            .getDefaultSharedPreferences(getActivity())
+                            .getString("valimob", "");
+
+                    if (valdmob.length() != 10) {
+                        Toast.makeText(getActivity(), "Invalid Mobile No.",
+                                Toast.LENGTH_LONG).show();
+                    } else if (BenId.length() <= 0) {
+                        Toast.makeText(getActivity(), "Invalid Beneficiary Id.",
+                                Toast.LENGTH_LONG).show();
+                    } else if (AccountNo.length() <= 0) {
+                        Toast.makeText(getActivity(), "Invalid Account No.",
+                                Toast.LENGTH_LONG).show();
+                    } else if (IFSC.length() <= 0) {
+                        Toast.makeText(getActivity(), "Invalid IFSC Code.",
+                                Toast.LENGTH_LONG).show();
+                    } else if (BenMobile.length() <= 0) {
+                        Toast.makeText(getActivity(), "Invalid Mobile Number.",
+                                Toast.LENGTH_LONG).show();
+                    } else {
+
+
+                        String parameter = new String("http://www.fastepay.in/Recharge/bankitmoneytransfer.asmx/VerifyBeneficiary?MobileNo=<MobileNo>&PinNo=<PinNo>&MobileNumber=<MobileNumber>&BenMobileNo=<BenMobileNo>&AccountNumber=<AccountNumber>&IFSCCode=<IFSCCode>&BenName=<BenName>&BankName=<BankName>");
+
+                        parameter = parameter.replaceAll("<MobileNo>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<MobileNumber>", valdmob);
+                        parameter = parameter.replaceAll("<PinNo>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<BenMobileNo>", BenMobile);
+                        parameter = parameter.replaceAll("<AccountNumber>", URLEncoder.encode(AccountNo)).replaceAll("<accno>", URLEncoder.encode(AccountNo));
+                        parameter = parameter.replaceAll("<IFSCCode>", URLEncoder.encode(IFSC));
+                        parameter = parameter.replaceAll("<BenName>", URLEncoder.encode(BenName));
+                        parameter = parameter.replaceAll("<BankName>", URLEncoder.encode(BankName));
+
+                        try {
+                            doRequestVarify(parameter);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            });
+
+            holder.btntransfer.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+
+                    final Dialog dialog = new Dialog(getActivity());
+                    dialog.getWindow();
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    dialog.setContentView(R.layout.frgmntdmttransfergo);
+                    dialog.getWindow().setLayout(
+                            ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.MATCH_PARENT);
+                    dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
+                    dialog.setCancelable(false);
+
+                    TextView textbankdet = (TextView) dialog
+                            .findViewById(R.id.textbankdet);
+
+                    final EditText dmtedtamnt = (EditText) dialog
+                            .findViewById(R.id.dmtedtamnt);
+                    final EditText dmtedtpin = (EditText) dialog
+                            .findViewById(R.id.dmtedtpin);
+
+                    Button dmtbtntfrcheckcharges = (Button) dialog
+                            .findViewById(R.id.dmtbtntfrcheckcharges);
+
+                    Button dmtbtntfrproceed = (Button) dialog
+                            .findViewById(R.id.dmtbtntfrproceed);
+                    Button dmtbtntfrcancel = (Button) dialog
+                            .findViewById(R.id.dmtbtntfrcancel);
+
+                    final RadioGroup radioGroup = (RadioGroup) dialog
+                            .findViewById(R.id.radioGroupserver_dialog);
+                    final BenBeanGo bb = translst11.get(position);
+
+                    final String bbstr1 = bb.getBeneficiary_name();
+                    final String bbstr3 = bb.getBeneficiary_account_no();
+                    final String bbstr4 = bb.getBeneficiary_ifsc_code();
+                    final String bbstr = bb.getBeneficiary_id();
+                    final String bbsrtbenno = bb.getBeneficiary_mobile();
+                    final String bbsrtbank = bb.getBenkname();
+
+                    textbankdet.setText("Name: " + bbstr1 + "\nAcc No: "
+                            + bbstr3 + "\nIFSC Code: " + bbstr4);
+
+                    dmtbtntfrcheckcharges.setOnClickListener(new View.OnClickListener() {
+
+                        @Override
+                        public void onClick(View arg0) {
+                            String s = dmtedtamnt.getText().toString().trim();
+
+                            int amtint = 0;
+                            try {
+                                amtint = Integer.parseInt(s);
+                            } catch (Exception e) {
+
+                            }
+                            if (amtint <= 0) {
+                                Toast.makeText(getActivity(), "Invalid Amount.",
+                                        Toast.LENGTH_LONG).show();
+                                return;
+                            }
+
+                            String parameter = new String(
+                                    "http://www.fastepay.in/Recharge/bankitmoneytransfer.asmx/DMRCharges?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amt>");
+                            parameter = parameter.replaceAll("<mobile_number>",
+                                    AppUtils.RECHARGE_REQUEST_MOBILENO);
+                            parameter = parameter.replaceAll("<pinno>",
+                                    AppUtils.RECHARGE_REQUEST_PIN);
+                            parameter = parameter.replaceAll("<amt>", "" + amtint);
+                            final String paraurl = parameter;
+
+                            try {
+                                final ProgressDialog progressDialog = new ProgressDialog(getActivity());
+                                progressDialog.setMessage("Please Wait...");
+                                progressDialog.show();
+
+                                Thread grpnews = new Thread() {
+                                    String res = "";
+
+                                    public void run() {
+                                        try {
+
+                                            res = CustomHttpClient
+                                                    .executeHttpGet(paraurl);
+
+                                            System.out.println("res==" + res);
+
+                                        } catch (Exception e) {
+                                            res = "";
+                                            e.printStackTrace();
+                                        }
+
+                                        Message grpresp = Message.obtain();
+                                        grpresp.what = 2;
+                                        String grptext = "done";
+                                        Bundle b = new Bundle();
+                                        b.putString("text", grptext);
+                                        grpresp.setData(b);
+                                        grpmessageHandler2.sendMessage(grpresp);
+                                    }
+
+                                    private Handler grpmessageHandler2 = new Handler() {
+
+                                        @Override
+                                        public void handleMessage(Message grpmsg2) {
+
+                                            super.handleMessage(grpmsg2);
+                                            switch (grpmsg2.what) {
+                                                case 2:
+
+                                                    progressDialog.dismiss();
+
+                                                    String DMRCharge = "";
+                                                    String Message1 = "";
+
+                                                    if (res != null && res.length() > 0) {
+
+                                                        res = "[" + res + "]";
+                                                        try {
+                                                            JSONArray ja = new JSONArray(res);
+                                                            for (int i = 0; i < ja.length(); i++) {
+                                                                JSONObject jo = (JSONObject) ja.get(i);
+
+                                                                DMRCharge = jo.getString("DMRCharge").trim();
+                                                                Message1 = jo.getString("Message").trim();
+
+                                                            }
+                                                        } catch (Exception e) {
+                                                            Message1 = res;
+                                                            e.printStackTrace();
+                                                        }
+
+                                                    } else {
+                                                        Message1 = res;
+
+                                                    }
+
+                                                    getInfoDialog(Message1+" = "+DMRCharge);
+                                                    break;
+                                            }
+                                        }
+                                    };
+                                };
+                                grpnews.start();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                Toast.makeText(getActivity(),
+                                        "Error to get DMR Charge.",
+                                        Toast.LENGTH_LONG).show();
+                            }
+
+                        }
+                    });
+
+                    dmtbtntfrproceed.setOnClickListener(new View.OnClickListener() {
+
+                        @Override
+                        public void onClick(View arg0) {
+
+                            int selectedId = radioGroup.getCheckedRadioButtonId();
+                            RadioButton radioButton = (RadioButton) dialog
+                                    .findViewById(selectedId);
+
+
+                            String DMRTYPE = radioButton.getText().toString().trim();
+
+
+                            send_dmrtype = "";
+                            Log.e(TAG, "DMRTYPE  " + DMRTYPE);
+                            Log.e(TAG, "selectedId  " + selectedId);
+
+                            if (DMRTYPE.trim().equalsIgnoreCase("IMPS")) {
+                                send_dmrtype = "2";
+                            } else if (DMRTYPE.trim().equalsIgnoreCase("NEFT")) {
+                                send_dmrtype = "1";
+                            }
+
+
+                            splitlist.clear();
+                            String amntdmt = dmtedtamnt.getText().toString()
+                                    .trim();
+                            String pindmt = dmtedtpin.getText().toString()
+                                    .trim();
+
+                            int amtint = 0;
+                            try {
+                                amtint = Integer.parseInt(amntdmt);
+                            } catch (Exception e) {
+
+                            }
+
+                            if (amtint <= 0) {
+                                Toast.makeText(getActivity(), "Invalid Amount.",
+                                        Toast.LENGTH_LONG).show();
+                                return;
+                            }
+                            if (pindmt.length() <= 0) {
+                                Toast.makeText(getActivity(), "Invalid Pin.",
+                                        Toast.LENGTH_LONG).show();
+                                return;
+                            }
+
+                            try {
+                                String bal = textuserbalance.getText().toString().trim();
+                                double balne = Double.parseDouble(bal);
+
+                                if (balne < amtint) {
+                                    Toast.makeText(getActivity(), "Your Balance is lower than Transfer Amount.", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
+                            } catch (Exception e) {
+
+                            }
+
+                            // split the amount into transfers of at most 5000; amtint1 is the last part
+                            int countforloop = 0;
+                            int amtint1 = amtint;
+                            try {
+                                System.out.println(amtint1 + "==" + countforloop);
+                                if (amtint1 > 5000) {
+                                    amtint1 = amtint1 - 5000;
+                                    countforloop = countforloop + 1;
+                                    System.out.println(amtint1 + "==" + countforloop);
+                                    while (amtint1 > 5000) {
+                                        amtint1 = amtint1 - 5000;
+                                        countforloop = countforloop + 1;
+                                        System.out.println(amtint1 + "==" + countforloop);
+                                    }
+                                }
+                            } catch (Exception e) {
+
+                            }
+                            System.out.println(amtint1 + "*==*" + countforloop);
+                            final String fnlsplitmsg = "Transfer Total Amount = " + amtint;
+
+                            SharedPreferences sharedPrefs = PreferenceManager
+                                    .getDefaultSharedPreferences(getActivity());
+                            final String valdmob = sharedPrefs.getString("valimob", "");
+                            dialog.dismiss();
+                            ProgressDialog progressDialog = new ProgressDialog(getActivity());
+                            progressDialog.setMessage("Please Wait...");
+                            progressDialog.show();
+
+                            String parameter;
+
+                            for (int i = 0; i <= countforloop; i++) {
+                                if (i == countforloop) {
+                                    parameter = new String("http://www.fastepay.in/Recharge/bankitmoneytransfer.asmx/MoneyTransfer?MobileNo=<MobileNo>&PinNo=<PinNo>&MobileNumber=<MobileNumber>&BenMobileNo=<BenMobileNo>&RecipientId=<RecipientId>&AccountNumber=<AccountNumber>&IFSCCode=<IFSCCode>&BenName=<BenName>&BankName=<BankName>&DMRType=<DMRType>&Amount=<Amount>&PinNumber=<PinNumber>");
+                                    parameter = parameter.replaceAll("<MobileNo>", AppUtils.RECHARGE_REQUEST_MOBILENO);
+                                    parameter = parameter.replaceAll("<PinNo>", AppUtils.RECHARGE_REQUEST_PIN);
+
+                                    parameter = parameter.replaceAll("<MobileNumber>", valdmob);
+                                    parameter = parameter.replaceAll("<PinNumber>", pindmt);
+                                    parameter = parameter.replaceAll("<Amount>", "" + amtint1);
+                                    parameter = parameter.replaceAll("<AccountNumber>", URLEncoder.encode(bbstr3));
+                                    parameter = parameter.replaceAll("<IFSCCode>", URLEncoder.encode(bbstr4));
+                                    parameter = parameter.replaceAll("<RecipientId>", URLEncoder.encode(bbstr));
+                                    parameter = parameter.replaceAll("<BenName>", URLEncoder.encode(bbstr1));
+                                    parameter = parameter.replaceAll("<BankName>", URLEncoder.encode(bbsrtbank));
+                                    parameter = parameter.replaceAll("<DMRType>", URLEncoder.encode(send_dmrtype));
+                                    parameter = parameter.replaceAll("<BenMobileNo>", URLEncoder.encode(bbsrtbenno));
+
+                                    try {
+                                        doRequestTransferbb(parameter, fnlsplitmsg, i, countforloop, amtint1);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+
+
+                                } else {
+                                    parameter = new String("http://www.fastepay.in/Recharge/bankitmoneytransfer.asmx/MoneyTransfer?MobileNo=<MobileNo>&PinNo=<PinNo>&MobileNumber=<MobileNumber>&BenMobileNo=<BenMobileNo>&RecipientId=<RecipientId>&AccountNumber=<AccountNumber>&IFSCCode=<IFSCCode>&BenName=<BenName>&BankName=<BankName>&DMRType=<DMRType>&Amount=<Amount>&PinNumber=<PinNumber>");
+                                    parameter = parameter.replaceAll("<MobileNo>", AppUtils.RECHARGE_REQUEST_MOBILENO);
+                                    parameter = parameter.replaceAll("<PinNo>", AppUtils.RECHARGE_REQUEST_PIN);
+
+                                    parameter = parameter.replaceAll("<MobileNumber>", valdmob);
+                                    parameter = parameter.replaceAll("<PinNumber>", pindmt);
+                                    parameter = parameter.replaceAll("<Amount>", "5000");
+                                    parameter = parameter.replaceAll("<AccountNumber>", URLEncoder.encode(bbstr3));
+                                    parameter = parameter.replaceAll("<IFSCCode>", URLEncoder.encode(bbstr4));
+                                    parameter = parameter.replaceAll("<RecipientId>", URLEncoder.encode(bbstr));
+                                    parameter = parameter.replaceAll("<BenName>", URLEncoder.encode(bbstr1));
+                                    parameter = parameter.replaceAll("<BankName>", URLEncoder.encode(bbsrtbank));
+                                    parameter = parameter.replaceAll("<DMRType>", URLEncoder.encode(send_dmrtype));
+                                    parameter = parameter.replaceAll("<BenMobileNo>", URLEncoder.encode(bbsrtbenno));
+
+                                    try {
+                                        doRequestTransferbb(parameter, fnlsplitmsg, i, countforloop, 5000);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+
+                                }
+                            }
+
+                            progressDialog.dismiss();
+                        }
+                    });
+
+
+                    dmtbtntfrcancel.setOnClickListener(new View.OnClickListener() {
+
+                        @Override
+                        public void onClick(View arg0) {
+
+                            dialog.dismiss();
+                        }
+                    });
+
+                    dialog.show();
+
+                }
+            });
+
+            return view;
+        }
+
+        public class ViewHolder {
+            public TextView row00;
+            public ImageView imagedeletebene;
+            public Button btntransfer;
+            public Button btnverifynew;
+
+
+        }
+    }
+
+    private void getInfoDialog(String message1) {
+
+        final Dialog dialog = new Dialog(getActivity());
+        dialog.getWindow();
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.customdialog);
+
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
+
+
+        TextView textViewtitle = (TextView) dialog
+                .findViewById(R.id.textViewtitle1);
+        textViewtitle.setText("Info");
+
+        TextView textmsg = (TextView) dialog
+                .findViewById(R.id.textViewmsg1);
+        textmsg.setText(message1);
+        textmsg.setMovementMethod(new ScrollingMovementMethod());
+        dialog.setCancelable(false);
+        Button buttonOK = (Button) dialog.findViewById(R.id.BTN_OK1);
+
+        buttonOK.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+
+        Button buttonCancel = (Button) dialog.findViewById(R.id.BTN_CANCEL1);
+        buttonCancel.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+
+        dialog.show();
+    }
+
+    private void doRequestVarify(String message) throws Exception {
+        final ProgressDialog progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setMessage("Please Wait...");
+        progressDialog.show();
+
+        final String url = message;
+
+        Thread grpnews = new Thread() {
+            String res = "";
+
+            public void run() {
+                try {
+                    res = CustomHttpClient.executeHttpGet(url);
+                } catch (Exception e) {
+                    res = "";
+                    e.printStackTrace();
+                }
+                System.out.println("res==" + res);
+
+                Message grpresp = Message.obtain();
+                grpresp.what = 2;
+                String grptext = "done";
+                Bundle b = new Bundle();
+                b.putString("text", grptext);
+                grpresp.setData(b);
+                grpmessageHandler2.sendMessage(grpresp);
+            }
+
+            private Handler grpmessageHandler2 = new Handler() {
+
+                @Override
+                public void handleMessage(Message grpmsg2) {
+
+                    super.handleMessage(grpmsg2);
+                    switch (grpmsg2.what) {
+                        case 2:
+
+                            progressDialog.dismiss();
+                            String result1 = "";
+                            if (res != null && res.length() > 0) {
+                                res = "[" + res + "]";
+
+
+                                try {
+
+
+                                    JSONArray ja = new JSONArray(res);
+                                    for (int i = 0; i < ja.length(); i++) {
+                                        JSONObject jo = (JSONObject) ja.get(i);
+                                        result1 = jo.getString("message").trim();
+
+                                    }
+                                } catch (Exception e) {
+
+                                    result1 = e.getMessage();
+                                }
+
+                            } else {
+                                result1 = "Error to get response.";
+
+                            }
+
+                            String msg = result1;
+                            Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
+                            txtlinerechargebb.setVisibility(View.VISIBLE);
+                            txtlinestvbb.setVisibility(View.INVISIBLE);
+                            lvbenilist.setVisibility(View.VISIBLE);
+                            scrollViewaddbene.setVisibility(View.GONE);
+                            txtlinetrbb.setVisibility(View.INVISIBLE);
+                            lvtranslist.setVisibility(View.GONE);
+
+                            try {
+                                doRequestValidateLimit();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                Toast.makeText(getActivity(), "Error in sending request.", Toast.LENGTH_LONG).show();
+
+                            }
+
+                            break;
+                    }
+                }
+            };
+        };
+        grpnews.start();
+    }
+
+
+    private void doRequestTransferbb(String message, final String fnlsplitmsg, final int i6, final int countforloop, int amount) throws Exception {
+
+        try {
+
+            String res = CustomHttpClient.executeHttpGet(message);
+
+            System.out.println(i6 + "==res==" + res);
+
+            String msg = "";
+
+            if (res != null && res.length() > 0) {
+
+                res = "[" + res + "]";
+                try {
+
+
+                    JSONArray ja = new JSONArray(res);
+                    for (int i = 0; i < ja.length(); i++) {
+                        JSONObject jo = (JSONObject) ja.get(i);
+                        String msg1 = jo.getString("message").trim();
+
+                        msg = i6 + "). Transfer Amount = " + "Rs." + amount + " [" + msg1 + "]";
+
+                    }
+                } catch (Exception e) {
+
+                    msg = i6 + "). Transfer Amount = " + "Rs." + amount + " " + res;
+                }
+
+            } else {
+
+                msg = i6 + "). Transfer Amount = " + "Rs." + amount + " " + "No Response";
+            }
+            splitlist.add(msg);
+
+            if (i6 == countforloop) {
+                String Message1 = fnlsplitmsg;
+                try {
+                    for (int i = 0; i < splitlist.size(); i++) {
+                        Message1 = Message1 + "\n----------------------------\n" + splitlist.get(i);
+                    }
+                } catch (Exception e) {
+
+                }
+
+                try {
+                    getInfoDialog(Message1);
+                    try {
+                        doRequestValidateLimit();
+                        balanceMethod();
+                    }
+                    catch (Exception e)
+                    {
+                        e.printStackTrace();
+                    }
+                }
+                catch (Exception e)
+                {
+
+                }
+            }
+        } catch (Exception e) {
+            System.out.println(e.getMessage());
+            e.printStackTrace();
+        }
+
+    }
+}

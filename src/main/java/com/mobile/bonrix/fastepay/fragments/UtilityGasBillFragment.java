@@ -1,0 +1,539 @@
+package com.mobile.bonrix.fastepay.fragments;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Message;
+import android.provider.ContactsContract;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.TextView.BufferType;
+import android.widget.Toast;
+
+import butterknife.ButterKnife;
+
+import com.mobile.bonrix.fastepay.R;
+import com.mobile.bonrix.fastepay.adapter.CustomAdapter3;
+import com.mobile.bonrix.fastepay.adapter.TransactionAdapter;
+import com.mobile.bonrix.fastepay.model.CallLogBean;
+import com.mobile.bonrix.fastepay.model.ContactBean;
+import com.mobile.bonrix.fastepay.model.TranscationModel;
+import com.mobile.bonrix.fastepay.utils.AppUtils;
+import com.mobile.bonrix.fastepay.webservices.Download;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+public class UtilityGasBillFragment extends Fragment implements
+        View.OnClickListener {
+
+    private String TAG = "UtilitybillsFragment";
+    View view;
+
+    ProgressDialog progressDialog;
+
+    private String amnt;
+
+    private String opp;
+
+    private List<ContactBean> listc = new ArrayList<ContactBean>();
+
+    private ArrayAdapter<String> adapterc;
+
+    private String cnumberc = "", fetchednumberc = "";
+
+    private List<String> nameListc = new ArrayList<String>();
+
+    private EditText eleedtusername;
+    private EditText eleedtmobile;
+    private EditText eleedtamount;
+    private EditText eleedtcustomernum;
+    private Spinner elespinoperator;
+    private TextView elebtnreferesh;
+
+    private int optselection;
+
+    private TextView Billfetchmeg;
+
+    //CallLog code
+    List<CallLogBean> listcalllog;
+    CallLogBean callLogBean;
+
+    Dialog CallLogDialog;
+    CustomCallLogAdapter customCallLogAdapter;
+    Button btn_phonebook, btn_proceedRecharge;
+
+    private TranscationModel transcationModel;
+
+    FloatingActionButton fab_refresh;
+    FloatingActionButton iv_up;
+
+    EditText et_mobile, et_cus_service_no, et_amount, et_emailId, et_cus_name;
+    LinearLayout linear_mobile;
+    Spinner spinnerRechargeOperator;
+    private RecyclerView recyclerView;
+    private ArrayList<TranscationModel> transctionListArrayList;
+    private SwipeRefreshLayout mSwipeRefreshLayout;
+    TransactionAdapter transactionAdapter;
+    String status;
+    private LinearLayout coordinatorLayout;
+    String Utility_Url;
+    String transaction_list_url;
+    private String username;
+    private String usermob;
+    private String mob;
+
+
+
+
+    String showconfirmstr;
+
+    public static UtilityGasBillFragment newInstance(String text) {
+
+        UtilityGasBillFragment f = new UtilityGasBillFragment();
+        Bundle b = new Bundle();
+        b.putString("msg", text);
+        f.setArguments(b);
+        return f;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+
+        view = inflater.inflate(R.layout.fragment_gas, container, false);
+        ButterKnife.bind(this, view);
+
+
+        transaction_list_url = "http://payments.example/ReCharge/AndroidApi.asmx/LastTransaction?MobileNo=" + AppUtils.RECHARGE_REQUEST_MOBILENO +
+                "&PinNo=" + AppUtils.RECHARGE_REQUEST_PIN + "&PageSize=" + "5";
+
+        Log.e(TAG, AppUtils.RECHARGE_REQUEST_MOBILENO);
+
+
+
+        progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setMessage("Please wait.....");
+        progressDialog.setCancelable(false);
+
+        initComponents();
+
+
+        methodELE();
+
+        return view;
+    }
+
+    private void initComponents() {
+
+
+        elespinoperator = (Spinner) view.findViewById(R.id.elespinoperator);
+
+        eleedtusername = (EditText) view.findViewById(R.id.eleedtusername);
+        eleedtcustomernum = (EditText) view.findViewById(R.id.eleedtcustomernum);
+        eleedtmobile = (EditText) view.findViewById(R.id.eleedtmobile);
+        eleedtamount = (EditText) view.findViewById(R.id.eleedtamount);
+
+        btn_phonebook = (Button) view.findViewById(R.id.elebtnphbook);
+        btn_proceedRecharge = (Button) view.findViewById(R.id.elebtnproceed);
+        btn_phonebook.setOnClickListener(this);
+        btn_proceedRecharge.setOnClickListener(this);
+
+
+    }
+
+    static final String eleProviders[] = new String[]{"IndraprasthaGas"};
+
+    private void methodELE() {
+        CustomAdapter3 adapter = new CustomAdapter3(getActivity(),
+                R.layout.spinner, eleProviders);
+        elespinoperator.setAdapter(adapter);
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        if (v == btn_phonebook) {
+            FetchFromContact(eleedtmobile);
+        }
+
+
+        if (v == btn_proceedRecharge) {
+            final String code = URLEncoder.encode(elespinoperator.getSelectedItem().toString().trim());
+            final String username = URLEncoder.encode(eleedtusername.getText().toString());
+            final String accountno = eleedtcustomernum.getText().toString();
+            final String mobilenum = eleedtmobile.getText().toString();
+            final String amount = eleedtamount.getText().toString();
+
+            if (username.length() == 0) {
+                Toast.makeText(getActivity(), "Invalid Username", Toast.LENGTH_SHORT).show();
+            } else if (accountno.length() == 0) {
+                Toast.makeText(getActivity(), "Invalid Accountno", Toast.LENGTH_SHORT).show();
+            } else if (mobilenum.length() == 0) {
+                Toast.makeText(getActivity(), "Invalid Mobile Number", Toast.LENGTH_SHORT).show();
+            } else if (amount.length() == 0) {
+                Toast.makeText(getActivity(), "Invalid Amount", Toast.LENGTH_SHORT).show();
+            } else {
+                String mmsg=accountno+"-NA-NA-"+username+"-"+mobilenum;
+
+                Log.e(TAG,"mmsg  "+mmsg);
+
+                showconfirmstr = "BP " + code + " " + mmsg + " " + amount + " " + AppUtils.RECHARGE_REQUEST_PIN;
+
+                Utility_Url = "http://payments.example/ReCharge/APIs.aspx?Mob=" + AppUtils.RECHARGE_REQUEST_MOBILENO + "&message=" + URLEncoder.encode(showconfirmstr) + "&source=ANDROID";
+
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                builder.setTitle("Confirm Details");
+                builder.setMessage(showconfirmstr)
+                        .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int id) {
+                                new Downloader().execute(Utility_Url);
+                            }
+                        })
+                        .setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int id) {
+                                dialog.dismiss();
+                            }
+                        });
+                builder.create().show();
+            }
+
+
+        }
+
+    }
+
+
+    private void createConfirmDialog(final String comm) {
+        final Dialog dialog = new Dialog(getActivity());
+        Window window = dialog.getWindow();
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.customdialog);
+        dialog.getWindow().setLayout(LayoutParams.FILL_PARENT,
+                LayoutParams.WRAP_CONTENT);
+
+        TextView dialogtitle = (TextView) dialog
+                .findViewById(R.id.textViewtitle1);
+        dialogtitle.setText("Confirm Details");
+
+        TextView textmsg = (TextView) dialog.findViewById(R.id.textViewmsg1);
+        String maskedPw = "";
+        for (int j = 0; j < AppUtils.RECHARGE_REQUEST_PIN.length(); j++) {
+            maskedPw = maskedPw + "*";
+        }
+
+        String msg = comm.replace(" " + AppUtils.RECHARGE_REQUEST_PIN, " " + maskedPw);
+        textmsg.setText(msg);
+        dialog.setCancelable(false);
+
+        Button buttonOK = (Button) dialog.findViewById(R.id.BTN_OK1);
+        buttonOK.setOnClickListener(new View.OnClickListener() {
+
+            public void onClick(View v) {
+                try {
+                    doRequest(AppUtils.RECHARGE_REQUEST_MOBILENO, comm);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(getActivity(), "Error in sending request.",
+                            Toast.LENGTH_LONG).show();
+                }
+                dialog.dismiss();
+            }
+        });
+
+        Button buttonCancel = (Button) dialog.findViewById(R.id.BTN_CANCEL1);
+        buttonCancel.setOnClickListener(new View.OnClickListener() {
+
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+
+        dialog.show();
+    }
+
+    private void doRequest(String mobileNumber, String message) throws Exception {
+        ProgressDialog.show(getActivity(), "Sending Request!!!",
+                "Please Wait...");
+        Thread grpthread = new Thread() {
+            public void run() {
+                int waited = 0;
+                while (waited < 300) {
+                    try {
+                        sleep(100);
+                        waited += 100;
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                        break;
+                    }
+                }
+                Message grpresp = Message.obtain();
+                grpresp.what = 2;
+                String grptext = "done";
+
+                Bundle b = new Bundle();
+                b.putString("text", grptext);
+                grpresp.setData(b);
+
+
+            }
+        };
+
+
+    }
+
+
+    void replaceFragment(Fragment mFragment, int id, String tag) {
+        FragmentTransaction mTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        mTransaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
+        mTransaction.replace(id, mFragment);
+        mTransaction.addToBackStack(mFragment.toString());
+        mTransaction.commit();
+    }
+
+
+    public String FetchFromContact(final EditText edt) {
+        final Dialog viewDialog1123 = new Dialog(getActivity());
+        viewDialog1123.getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_DIM_BEHIND,
+                WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        viewDialog1123.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        LayoutInflater inflater1123 = (LayoutInflater) getActivity()
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View dialogView1123 = inflater1123.inflate(
+                R.layout.contactsearch, null);
+        viewDialog1123.setContentView(dialogView1123);
+        viewDialog1123.getWindow().setLayout(LayoutParams.FILL_PARENT,
+                LayoutParams.FILL_PARENT);
+        viewDialog1123.show();
+
+        ListView listView = (ListView) dialogView1123
+                .findViewById(R.id.ListView01);
+        listc.clear();
+        nameListc.clear();
+        ContentResolver localContentResolver = getActivity()
+                .getContentResolver();
+        Cursor localCursor = localContentResolver
+                .query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                        null, null, null, null);
+        while (localCursor.moveToNext()) {
+            String str1 = localCursor
+                    .getString(localCursor
+                            .getColumnIndex("display_name"));
+            String str2 = localCursor.getString(localCursor
+                    .getColumnIndex("data1"));
+            ContactBean localContactBean = new ContactBean();
+            localContactBean.setName(str1);
+            localContactBean.setPhoneNo(str2);
+            listc.add(localContactBean);
+            nameListc.add(str1 + "\n" + str2);
+        }
+        localCursor.close();
+        adapterc = new ArrayAdapter<String>(getActivity(),
+                R.layout.contactrow, nameListc);
+        listView.setAdapter(adapterc);
+        listView.setTextFilterEnabled(true);
+        listView.setOnItemClickListener(new OnItemClickListener() {
+            public void onItemClick(AdapterView<?> paramAnonymousAdapterView,
+                                    View paramAnonymousView, int paramAnonymousInt,
+                                    long paramAnonymousLong) {
+                cnumberc = ((TextView) paramAnonymousView).getText().toString();
+                cnumberc = cnumberc.substring(cnumberc.indexOf("\n"));
+                fetchednumberc = cnumberc;
+                fetchednumberc = fetchednumberc.trim();
+                fetchednumberc = SplRemoverInt(fetchednumberc);
+                viewDialog1123.dismiss();
+                if (fetchednumberc.length() > 10)
+                    fetchednumberc = fetchednumberc.substring(fetchednumberc
+                            .length() - 10);
+                edt.setText(fetchednumberc, BufferType.EDITABLE);
+                fetchednumberc = "";
+            }
+        });
+
+
+        EditText inputSearch = (EditText) dialogView1123
+                .findViewById(R.id.EditText01);
+
+        inputSearch.addTextChangedListener(new TextWatcher() {
+            public void afterTextChanged(Editable paramAnonymousEditable) {
+            }
+
+            public void beforeTextChanged(CharSequence paramAnonymousCharSequence,
+                                          int paramAnonymousInt1, int paramAnonymousInt2,
+                                          int paramAnonymousInt3) {
+            }
+
+            public void onTextChanged(CharSequence paramAnonymousCharSequence,
+                                      int paramAnonymousInt1, int paramAnonymousInt2,
+                                      int paramAnonymousInt3) {
+                adapterc.getFilter().filter(paramAnonymousCharSequence);
+            }
+        });
+
+
+        if ((listc == null) || (listc.size() == 0))
+            ;
+        else {
+            Collections.sort(listc, new Comparator<ContactBean>() {
+
+                public int compare(ContactBean paramAnonymousContactBean1,
+                                   ContactBean paramAnonymousContactBean2) {
+                    int num = paramAnonymousContactBean1.getName().compareTo(
+                            paramAnonymousContactBean2.getName());
+
+                    return num;
+                }
+            });
+        }
+        return cnumberc;
+    }
+
+
+    public String SplRemoverInt(String paramString) {
+        paramString = paramString
+                .replaceAll("[^\\d]", "");
+        return paramString;
+    }
+
+
+    public class CustomCallLogAdapter extends BaseAdapter {
+        Context context;
+
+        TextView tv_number, tv_type, tv_date;
+        LinearLayout linearLayout;
+        LayoutInflater inflater;
+        private List<CallLogBean> calllist2;
+
+        public CustomCallLogAdapter(Context context, List<CallLogBean> calllist2) {
+            this.context = context;
+            this.calllist2 = calllist2;
+
+        }
+
+        @Override
+        public int getCount() {
+            return calllist2.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return position;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(final int position, View convertView, ViewGroup parent) {
+
+            View view1 = LayoutInflater.from(context).inflate(R.layout.calllogrow, parent, false);
+
+            tv_number = (TextView) view1.findViewById(R.id.textphone);
+            tv_type = (TextView) view1.findViewById(R.id.texttype);
+            tv_date = (TextView) view1.findViewById(R.id.textdate);
+            linearLayout = (LinearLayout) view1.findViewById(R.id.LinearLayout01);
+
+            String number = calllist2.get(position).getPhoneNo();
+            Log.e("Adapter number", number);
+
+
+            tv_number.setText(calllist2.get(position).getPhoneNo());
+            tv_type.setText(calllist2.get(position).getCalltype());
+            tv_date.setText(calllist2.get(position).getDate());
+
+
+            linearLayout.setOnClickListener(new OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    String mob = calllist2.get(position).getPhoneNo();
+                    if (mob.length() > 10)
+                        mob = mob.substring(mob
+                                .length() - 10);
+                    et_mobile.setText(mob);
+                    CallLogDialog.dismiss();
+
+
+                }
+            });
+            return view1;
+        }
+    }
+
+
+    class Downloader extends AsyncTask<String, Void, String> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog.show();
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+            return Download.getText(params[0]);
+        }
+
+        @Override
+        protected void onPostExecute(final String s) {
+            progressDialog.dismiss();
+            System.out.println("------>recharge" + s);
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setTitle("Info");
+            builder.setMessage(s)
+                    .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int id) {
+                            dialog.dismiss();
+                            replaceFragment(new UtilityFragment(), R.id.container, UtilityFragment.class.getName());
+                        }
+                    });
+            builder.create().show();
+
+
+        }
+    }
+
+
+}
