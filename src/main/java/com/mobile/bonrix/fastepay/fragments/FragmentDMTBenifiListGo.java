@@ -557,7 +557,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 
                     final ArrayList<String> fRecords = new ArrayList<String>();
 
-                    for (final String g : List1) {
+                    for (final String g : List2) {
                         if (g.toUpperCase().contains(constraint.toString().toUpperCase()) || g.toUpperCase().contains(constraint.toString().toUpperCase())) {
                             fRecords.add(g);
                         }

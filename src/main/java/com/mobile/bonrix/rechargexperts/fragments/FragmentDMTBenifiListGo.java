@@ -1751,7 +1751,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 				System.out.println("filter text===="+constraint);
 				if (constraint != null && constraint.length() != 0) {	
 					List<String> fRecords = new ArrayList<String>();
-					for (String _records : List1) {
+					for (String _records : List2) {
 						if (_records.toUpperCase().contains(constraint.toString().toUpperCase()) || _records.toUpperCase().contains(constraint.toString().toUpperCase())) {
 							fRecords.add(_records);  
 						}

@@ -1,0 +1,4 @@
+package com.mobile.bonrix.fastepay.adapter;
+
+public class TransactionAdapter {
+}

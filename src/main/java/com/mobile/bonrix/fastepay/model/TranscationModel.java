@@ -1,0 +1,4 @@
+package com.mobile.bonrix.fastepay.model;
+
+public class TranscationModel {
+}

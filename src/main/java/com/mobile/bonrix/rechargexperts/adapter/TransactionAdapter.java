@@ -1,0 +1,4 @@
+package com.mobile.bonrix.rechargexperts.adapter;
+
+public class TransactionAdapter {
+}

@@ -1,0 +1,4 @@
+package com.mobile.bonrix.rechargexperts.model;
+
+public class TranscationModel {
+}
