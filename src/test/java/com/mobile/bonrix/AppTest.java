@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import backend.BackendStub;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -41,11 +43,11 @@ public abstract class AppTest {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds (background requests post their results to it). */
+    /** Runs the main looper and its clock until the condition holds (background requests post their results to it). */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -63,10 +65,12 @@ public abstract class AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Waits for a dialog newer than the given one (or any, for null), shown. */
+    /** Waits for a dialog newer than the given one (or any, for null), shown; progress dialogs don't count. */
     protected static Dialog waitForDialog(Dialog older) {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != older
-                && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return latest != null && latest != older && latest.isShowing() && !(latest instanceof ProgressDialog);
+        });
         return ShadowDialog.getLatestDialog();
     }
 
