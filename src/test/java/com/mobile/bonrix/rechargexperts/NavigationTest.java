@@ -1,0 +1,43 @@
+package com.mobile.bonrix.rechargexperts;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.mobile.bonrix.AppTest;
+
+import org.junit.Test;
+
+public class NavigationTest extends AppTest {
+
+    /** Opens a screen from home, checks its title and tabs, and goes back home. */
+    public static void openAndGoBack(Activity home, int button, String title, int tabs) {
+        click(home.getWindow().getDecorView(), button);
+        if (button == R.id.home_moneytransfer || button == R.id.home_addbeni) {
+            AlertDialog sender = (AlertDialog) waitForDialog(null);
+            ((EditText) ((ViewGroup) sender.findViewById(android.support.v7.appcompat.R.id.custom)).getChildAt(0))
+                    .setText("9988776655");
+            sender.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        }
+        waitFor(() -> title.equals(title(home)));
+        assertEquals(tabs, home.findViewById(R.id.tabs).getVisibility());
+        home.onBackPressed();
+        waitFor(() -> "Home".equals(title(home)));
+        assertEquals(View.GONE, home.findViewById(R.id.tabs).getVisibility());
+    }
+
+    @Test
+    public void everyScreenOpensFromHomeWithItsTitleAndBackReturns() {
+        Activity home = loginRx("9876543210", "1234");
+        openAndGoBack(home, R.id.home_mobile, "Mobile Recharge", View.GONE);
+        openAndGoBack(home, R.id.home_gas, "Utility", View.VISIBLE);
+        openAndGoBack(home, R.id.home_commission, "My Commission", View.GONE);
+        openAndGoBack(home, R.id.home_outstanding, "Outstanding", View.GONE);
+        openAndGoBack(home, R.id.home_moneytransfer, "Money Transfer", View.GONE);
+        openAndGoBack(home, R.id.home_addbeni, "Add Beneficiary", View.GONE);
+    }
+}
