@@ -3,10 +3,7 @@ package com.mobile.bonrix.rechargexperts;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.mobile.bonrix.AppTest;
 
@@ -16,12 +13,10 @@ public class NavigationTest extends AppTest {
 
     /** Opens a screen from home, checks its title and tabs, and goes back home. */
     public static void openAndGoBack(Activity home, int button, String title, int tabs) {
-        click(home.getWindow().getDecorView(), button);
         if (button == R.id.home_moneytransfer || button == R.id.home_addbeni) {
-            AlertDialog sender = (AlertDialog) waitForDialog(null);
-            ((EditText) ((ViewGroup) sender.findViewById(android.support.v7.appcompat.R.id.custom)).getChildAt(0))
-                    .setText("9988776655");
-            sender.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            MoneyTransferTest.enterSender(home, button, "9988776655");
+        } else {
+            click(home.getWindow().getDecorView(), button);
         }
         waitFor(() -> title.equals(title(home)));
         assertEquals(tabs, home.findViewById(R.id.tabs).getVisibility());

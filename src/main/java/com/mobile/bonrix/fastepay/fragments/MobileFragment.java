@@ -441,9 +441,6 @@ public class MobileFragment extends BaseFragment {
         @Override
         protected void onPostExecute(String s) {
             progressDialog.dismiss();
-            if (getActivity() == null) {
-                return;
-            }
             List<String> offers = new ArrayList<String>();
             try {
                 JSONArray records = new JSONObject(s).getJSONArray("records");
@@ -479,9 +476,6 @@ public class MobileFragment extends BaseFragment {
         @Override
         protected void onPostExecute(String s) {
             progressDialog.dismiss();
-            if (getActivity() == null) {
-                return;
-            }
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("Info");
             builder.setMessage(s)

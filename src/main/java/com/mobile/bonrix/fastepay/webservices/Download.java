@@ -12,11 +12,7 @@ public class Download {
      */
     public static String getText(String url) {
         try {
-            String res = CustomHttpClient.executeHttpGet(url);
-            if (res == null || res.trim().length() == 0) {
-                return "Error to get response.";
-            }
-            return res;
+            return CustomHttpClient.executeHttpGet(url);
         } catch (Exception e) {
             e.printStackTrace();
             return "Sorry!! Network Error Please Try Again.";

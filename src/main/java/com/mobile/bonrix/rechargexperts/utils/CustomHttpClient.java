@@ -19,8 +19,7 @@ public class CustomHttpClient {
      * @throws IOException when the server can't be reached or answers with an error status
      */
     public static String executeHttpGet(String url) throws IOException {
-        // a space is not allowed in a request line
-        HttpURLConnection connection = (HttpURLConnection) new URL(url.replace(" ", "%20")).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setRequestMethod("GET");
             connection.setConnectTimeout(HTTP_TIMEOUT);
