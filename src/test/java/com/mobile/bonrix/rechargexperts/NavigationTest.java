@@ -3,11 +3,13 @@ package com.mobile.bonrix.rechargexperts;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.view.View;
 
 import com.mobile.bonrix.AppTest;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class NavigationTest extends AppTest {
 
@@ -19,6 +21,8 @@ public class NavigationTest extends AppTest {
             click(home.getWindow().getDecorView(), button);
         }
         waitFor(() -> title.equals(title(home)));
+        // a person goes back once the screen has loaded
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
         assertEquals(tabs, home.findViewById(R.id.tabs).getVisibility());
         home.onBackPressed();
         waitFor(() -> "Home".equals(title(home)));
