@@ -137,19 +137,30 @@ public class MobileRechargeTest extends AppTest {
         assertEquals("9811122233", mobile.getText().toString());
     }
 
-    @Test
-    public void aTappedPlanFillsTheAmount() {
-        Activity activity = openMobile();
-        ((Spinner) activity.findViewById(R.id.spinner_recharge_operator)).setSelection(2);
-        click(activity.getWindow().getDecorView(), R.id.rechbtprepaidplan);
-        AlertDialog circles = (AlertDialog) waitForDialog(null);
-        circles.getListView().performItemClick(null, 1, 1);
-
-        Dialog plans = waitForDialog(circles);
-        ListView list = (ListView) plans.findViewById(R.id.ListView01);
+    /** Taps the first offer of the dialog; the amount must be its price. */
+    private static void tapFirstOffer(Activity activity, Dialog offers) {
+        ListView list = (ListView) offers.findViewById(R.id.ListView01);
         String first = (String) list.getAdapter().getItem(0);
         list.performItemClick(null, 0, 0);
         assertEquals(first.substring(3, first.indexOf('\n')), ((TextView) activity.findViewById(R.id.amount)).getText().toString());
-        assertFalse(plans.isShowing());
+        assertFalse(offers.isShowing());
+    }
+
+    @Test
+    public void aTappedOfferOrPlanFillsTheAmount() {
+        Activity activity = openMobile();
+        View root = activity.getWindow().getDecorView();
+        click(root, R.id.rechbtprepaidroffer);
+        assertEquals("Please Enter Valid Mobile No.", ShadowToast.getTextOfLatestToast());
+        type(root, R.id.login_mobile, "9812345678");
+        click(root, R.id.rechbtprepaidroffer);
+        Dialog offers = waitForDialog(null);
+        tapFirstOffer(activity, offers);
+
+        ((Spinner) activity.findViewById(R.id.spinner_recharge_operator)).setSelection(2);
+        click(root, R.id.rechbtprepaidplan);
+        AlertDialog circles = (AlertDialog) waitForDialog(offers);
+        circles.getListView().performItemClick(null, 1, 1);
+        tapFirstOffer(activity, waitForDialog(circles));
     }
 }

@@ -241,34 +241,19 @@ public class MobileFragment extends BaseFragment {
         final Dialog offerDialog = new Dialog(getActivity());
         offerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.contactsearch, null);
+        dialogView.findViewById(R.id.EditText01).setVisibility(View.GONE);
         offerDialog.setContentView(dialogView);
         offerDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
 
         ListView listView = (ListView) dialogView.findViewById(R.id.ListView01);
-        final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), R.layout.contactrow, offers);
-        listView.setAdapter(adapter);
+        listView.setAdapter(new ArrayAdapter<String>(getActivity(), R.layout.contactrow, offers));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 String offer = (String) parent.getItemAtPosition(position);
                 amount.setText(offer.substring("Rs.".length(), offer.indexOf("\n")));
                 offerDialog.dismiss();
-            }
-        });
-        EditText inputSearch = (EditText) dialogView.findViewById(R.id.EditText01);
-        inputSearch.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void afterTextChanged(Editable s) {
-            }
-
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                adapter.getFilter().filter(s);
             }
         });
         offerDialog.show();
