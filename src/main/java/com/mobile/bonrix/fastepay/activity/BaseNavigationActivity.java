@@ -35,7 +35,6 @@ public class BaseNavigationActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // every screen opened from home is on the back stack under HomeFragment's name
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             getSupportFragmentManager().popBackStack(HomeFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         } else {

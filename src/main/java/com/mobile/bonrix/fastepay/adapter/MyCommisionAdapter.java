@@ -12,17 +12,12 @@ import com.mobile.bonrix.fastepay.model.CommissionModel;
 
 import java.util.List;
 
-/**
- * Shows one commission row a model: the service, its commission and surcharge, and their types.
- */
 public class MyCommisionAdapter extends BaseAdapter {
 
-    private Context context;
     private List<CommissionModel> commissionList;
     private LayoutInflater inflater;
 
     public MyCommisionAdapter(Context context, List<CommissionModel> commissionList) {
-        this.context = context;
         this.commissionList = commissionList;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

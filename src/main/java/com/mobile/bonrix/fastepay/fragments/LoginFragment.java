@@ -1,8 +1,8 @@
 package com.mobile.bonrix.fastepay.fragments;
 
 import android.app.ProgressDialog;
+import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,46 +49,56 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         }
     }
 
-    private void doLogin(final String mobileNo, final String pin) {
-        final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "Sending Request!!!", "Please Wait...");
-        final String url = AppUtils.BALANCE_URL.replaceAll("<mob>", mobileNo).replaceAll("<pin>", pin);
-        final Handler handler = new Handler();
-        new Thread() {
-            @Override
-            public void run() {
-                String res;
-                try {
-                    res = CustomHttpClient.executeHttpGet(url);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    res = "";
-                }
-                final String response = res;
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        progressDialog.dismiss();
-                        String status = "", message = "Error to get response.";
-                        try {
-                            JSONObject jo = new JSONObject(response);
-                            status = jo.getString("Status");
-                            message = jo.getString("Message");
-                        } catch (Exception e) {
-                            status = "";
-                        }
-                        if (status.equalsIgnoreCase("True")) {
-                            AppUtils.RECHARGE_REQUEST_MOBILENO = mobileNo;
-                            AppUtils.RECHARGE_REQUEST_PIN = pin;
-                            getActivity().getSupportFragmentManager()
-                                    .beginTransaction()
-                                    .replace(R.id.container, new HomeFragment())
-                                    .commit();
-                        } else {
-                            Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
-                        }
-                    }
-                });
+    private void doLogin(String mobileNo, String pin) {
+        new Login(mobileNo, pin).execute(AppUtils.BALANCE_URL.replaceAll("<mob>", mobileNo).replaceAll("<pin>", pin));
+    }
+
+    private class Login extends AsyncTask<String, Void, String> {
+
+        private final String mobileNo, pin;
+        private ProgressDialog progressDialog;
+
+        Login(String mobileNo, String pin) {
+            this.mobileNo = mobileNo;
+            this.pin = pin;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            progressDialog = ProgressDialog.show(getActivity(), "Sending Request!!!", "Please Wait...");
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+            try {
+                return CustomHttpClient.executeHttpGet(params[0]);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return "";
             }
-        }.start();
+        }
+
+        @Override
+        protected void onPostExecute(String response) {
+            progressDialog.dismiss();
+            String status = "", message = "Error to get response.";
+            try {
+                JSONObject jo = new JSONObject(response);
+                status = jo.getString("Status");
+                message = jo.getString("Message");
+            } catch (Exception e) {
+                status = "";
+            }
+            if (status.equalsIgnoreCase("True")) {
+                AppUtils.RECHARGE_REQUEST_MOBILENO = mobileNo;
+                AppUtils.RECHARGE_REQUEST_PIN = pin;
+                getActivity().getSupportFragmentManager()
+                        .beginTransaction()
+                        .replace(R.id.container, new HomeFragment())
+                        .commit();
+            } else {
+                Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+            }
+        }
     }
 }

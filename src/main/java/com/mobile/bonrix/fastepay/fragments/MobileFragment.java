@@ -57,7 +57,6 @@ public class MobileFragment extends BaseFragment {
 
     private String TAG = "MobileFragment";
 
-    // set by MobileFragment_ViewBinding
     RadioButton radioprepaid;
     RadioButton radiopostpaids;
     RadioGroup rechargegroup;
@@ -163,7 +162,6 @@ public class MobileFragment extends BaseFragment {
         ((BaseNavigationActivity) getActivity()).getTabs1().setVisibility(View.GONE);
     }
 
-    // prepaid or postpaid operators, as the radio buttons say
     private void setOperators() {
         String[] names;
         if (radiopostpaids.isChecked()) {
@@ -236,7 +234,6 @@ public class MobileFragment extends BaseFragment {
         builder.create().show();
     }
 
-    // offers as "Rs.<rs>\n<desc>"; a tap puts rs into amount
     private void showOffers(List<String> offers) {
         final Dialog offerDialog = new Dialog(getActivity());
         offerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -409,7 +406,6 @@ public class MobileFragment extends BaseFragment {
         return paramString.replaceAll("[^\\d]", "");
     }
 
-    // R-offer and plans: {"status":1,"records":[{"rs":..,"desc":..}]}
     class PlanDownloader extends AsyncTask<String, Void, String> {
 
         @Override
@@ -444,7 +440,6 @@ public class MobileFragment extends BaseFragment {
         }
     }
 
-    // recharge: the reply is plain text
     class Downloader extends AsyncTask<String, Void, String> {
 
         @Override

@@ -8,22 +8,10 @@ import java.net.URL;
 
 public class CustomHttpClient {
 
-    /** Time to wait for the server to connect and to answer, in milliseconds */
-    private static final int HTTP_TIMEOUT = 30 * 1000;
-
-    /**
-     * Performs an HTTP GET request to the specified url.
-     *
-     * @param url the url of the request, its parameters already filled in
-     * @return the body of the reply, read as UTF-8
-     * @throws IOException when the server can't be reached or answers with an error status
-     */
     public static String executeHttpGet(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setRequestMethod("GET");
-            connection.setConnectTimeout(HTTP_TIMEOUT);
-            connection.setReadTimeout(HTTP_TIMEOUT);
             InputStream in = connection.getInputStream();
             try {
                 ByteArrayOutputStream body = new ByteArrayOutputStream();

@@ -2,8 +2,8 @@ package com.mobile.bonrix.rechargexperts.fragments;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -73,7 +73,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 .commit();
     }
 
-    // the money transfer screens work for one sender, checked first
     private void askSenderMobile(final Fragment screen) {
         final EditText edtmobile = new EditText(getActivity());
         edtmobile.setHint("Sender Mobile No.");
@@ -96,50 +95,62 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 .show();
     }
 
-    private void validateSender(final String mobile, final Fragment screen) {
-        final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "Sending Request!!!", "Please Wait...");
-        final String url = AppUtils.ValidateCust_DMT3.replaceAll("<MobileNo>", AppUtils.RECHARGE_REQUEST_MOBILENO)
+    private void validateSender(String mobile, Fragment screen) {
+        new ValidateSender(mobile, screen).execute(AppUtils.ValidateCust_DMT3
+                .replaceAll("<MobileNo>", AppUtils.RECHARGE_REQUEST_MOBILENO)
                 .replaceAll("<PinNo>", AppUtils.RECHARGE_REQUEST_PIN)
-                .replaceAll("<MobileNumber>", mobile);
-        final Handler handler = new Handler();
-        new Thread() {
-            @Override
-            public void run() {
-                String res;
-                try {
-                    res = CustomHttpClient.executeHttpGet(url);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    res = "";
-                }
-                final String response = res;
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        progressDialog.dismiss();
-                        String status = "", message = "Error to get response.", limit = "";
-                        try {
-                            JSONObject jo = new JSONObject(response);
-                            status = jo.getString("status");
-                            message = jo.getString("message");
-                            if (status.equalsIgnoreCase("True")) {
-                                limit = jo.getJSONObject("data").getString("limit");
-                            }
-                        } catch (Exception e) {
-                            status = "";
-                        }
-                        if (status.equalsIgnoreCase("True")) {
-                            PreferenceManager.getDefaultSharedPreferences(getActivity()).edit()
-                                    .putString(AppUtils.VALIDATE_MOB_PREF, mobile)
-                                    .putString(AppUtils.LIMIT_AMOUNT_PREF, "Limit : Rs." + limit)
-                                    .commit();
-                            openScreen(screen);
-                        } else {
-                            Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
-                        }
-                    }
-                });
+                .replaceAll("<MobileNumber>", mobile));
+    }
+
+    private class ValidateSender extends AsyncTask<String, Void, String> {
+
+        private final String mobile;
+        private final Fragment screen;
+        private ProgressDialog progressDialog;
+
+        ValidateSender(String mobile, Fragment screen) {
+            this.mobile = mobile;
+            this.screen = screen;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            progressDialog = ProgressDialog.show(getActivity(), "Sending Request!!!", "Please Wait...");
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+            try {
+                return CustomHttpClient.executeHttpGet(params[0]);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return "";
             }
-        }.start();
+        }
+
+        @Override
+        protected void onPostExecute(String response) {
+            progressDialog.dismiss();
+            String status = "", message = "Error to get response.", limit = "";
+            try {
+                JSONObject jo = new JSONObject(response);
+                status = jo.getString("status");
+                message = jo.getString("message");
+                if (status.equalsIgnoreCase("True")) {
+                    limit = jo.getJSONObject("data").getString("limit");
+                }
+            } catch (Exception e) {
+                status = "";
+            }
+            if (status.equalsIgnoreCase("True")) {
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit()
+                        .putString(AppUtils.VALIDATE_MOB_PREF, mobile)
+                        .putString(AppUtils.LIMIT_AMOUNT_PREF, "Limit : Rs." + limit)
+                        .commit();
+                openScreen(screen);
+            } else {
+                Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+            }
+        }
     }
 }

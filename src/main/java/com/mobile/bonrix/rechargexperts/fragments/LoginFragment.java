@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TextInputEditText;
 import android.support.design.widget.TextInputLayout;
@@ -113,61 +113,67 @@ public class LoginFragment extends BaseFragment {
         dialog.show();
     }
 
-    private void doLogin(final String mobileNo, final String pin) {
-        final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "Sending Request!!!", "Please Wait...");
-        final String url = AppUtils.BALANCE_URL.replaceAll("<mob>", mobileNo).replaceAll("<pin>", pin);
-        final Handler handler = new Handler();
-        new Thread() {
-            @Override
-            public void run() {
-                String res;
-                try {
-                    res = CustomHttpClient.executeHttpGet(url);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    res = "";
-                }
-                final String response = res;
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        progressDialog.dismiss();
-                        onLoginResponse(mobileNo, pin, response);
-                    }
-                });
-            }
-        }.start();
+    private void doLogin(String mobileNo, String pin) {
+        new Login(mobileNo, pin).execute(AppUtils.BALANCE_URL.replaceAll("<mob>", mobileNo).replaceAll("<pin>", pin));
     }
 
-    private void onLoginResponse(String mobileNo, String pin, String response) {
-        String status = "", message = "Error to get response.", userType = "";
-        try {
-            JSONObject jo = new JSONObject(response);
-            status = jo.getString("Status");
-            message = jo.getString("Message");
-            if (status.equalsIgnoreCase("True")) {
-                userType = jo.getJSONObject("Data").getString("UserType");
+    private class Login extends AsyncTask<String, Void, String> {
+
+        private final String mobileNo, pin;
+        private ProgressDialog progressDialog;
+
+        Login(String mobileNo, String pin) {
+            this.mobileNo = mobileNo;
+            this.pin = pin;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            progressDialog = ProgressDialog.show(getActivity(), "Sending Request!!!", "Please Wait...");
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+            try {
+                return CustomHttpClient.executeHttpGet(params[0]);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return "";
             }
-        } catch (Exception e) {
-            status = "";
         }
-        if (!status.equalsIgnoreCase("True")) {
-            Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
-            return;
+
+        @Override
+        protected void onPostExecute(String response) {
+            progressDialog.dismiss();
+            String status = "", message = "Error to get response.", userType = "";
+            try {
+                JSONObject jo = new JSONObject(response);
+                status = jo.getString("Status");
+                message = jo.getString("Message");
+                if (status.equalsIgnoreCase("True")) {
+                    userType = jo.getJSONObject("Data").getString("UserType");
+                }
+            } catch (Exception e) {
+                status = "";
+            }
+            if (!status.equalsIgnoreCase("True")) {
+                Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+                return;
+            }
+            AppUtils.RECHARGE_REQUEST_MOBILENO = mobileNo;
+            AppUtils.RECHARGE_REQUEST_PIN = pin;
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
+            editor.putString(AppUtils.UT_PREFERENCE, userType);
+            if (checkboxRemember.isChecked()) {
+                editor.putString(AppUtils.USER_NAME_EDIT_TEXT_PREFERENCE, mobileNo);
+                editor.putString(PIN_PREFERENCE, pin);
+            } else {
+                editor.remove(AppUtils.USER_NAME_EDIT_TEXT_PREFERENCE);
+                editor.remove(PIN_PREFERENCE);
+            }
+            editor.commit();
+            startActivity(new Intent(getActivity(), BaseNavigationActivity.class));
+            getActivity().finish();
         }
-        AppUtils.RECHARGE_REQUEST_MOBILENO = mobileNo;
-        AppUtils.RECHARGE_REQUEST_PIN = pin;
-        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
-        editor.putString(AppUtils.UT_PREFERENCE, userType);
-        if (checkboxRemember.isChecked()) {
-            editor.putString(AppUtils.USER_NAME_EDIT_TEXT_PREFERENCE, mobileNo);
-            editor.putString(PIN_PREFERENCE, pin);
-        } else {
-            editor.remove(AppUtils.USER_NAME_EDIT_TEXT_PREFERENCE);
-            editor.remove(PIN_PREFERENCE);
-        }
-        editor.commit();
-        startActivity(new Intent(getActivity(), BaseNavigationActivity.class));
-        getActivity().finish();
     }
 }

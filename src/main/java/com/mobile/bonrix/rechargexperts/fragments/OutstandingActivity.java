@@ -14,7 +14,6 @@ import com.mobile.bonrix.rechargexperts.utils.ServiceHelper;
 
 import org.json.JSONObject;
 
-// the user's own outstanding amount; a fragment despite its name
 public class OutstandingActivity extends BaseFragment {
 
     private TextView textoutstanding;

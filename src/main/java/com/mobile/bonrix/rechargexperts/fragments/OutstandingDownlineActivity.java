@@ -20,7 +20,6 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-// the outstanding amounts of an admin's downline; a fragment despite its name
 public class OutstandingDownlineActivity extends BaseFragment {
 
     private ListView lvoutstanding;
