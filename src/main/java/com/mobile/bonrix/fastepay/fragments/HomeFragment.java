@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.mobile.bonrix.fastepay.R;
 import com.mobile.bonrix.fastepay.activity.BaseNavigationActivity;
 import com.mobile.bonrix.fastepay.utils.AppUtils;
-import com.mobile.bonrix.fastepay.utils.CustomHttpClient;
+import com.mobile.bonrix.fastepay.webservices.Download;
 
 import org.json.JSONObject;
 
@@ -116,12 +116,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         @Override
         protected String doInBackground(String... params) {
-            try {
-                return CustomHttpClient.executeHttpGet(params[0]);
-            } catch (Exception e) {
-                e.printStackTrace();
-                return "";
-            }
+            return Download.getText(params[0]);
         }
 
         @Override

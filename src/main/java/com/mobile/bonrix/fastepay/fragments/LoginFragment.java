@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.mobile.bonrix.fastepay.R;
 import com.mobile.bonrix.fastepay.activity.BaseNavigationActivity;
 import com.mobile.bonrix.fastepay.utils.AppUtils;
-import com.mobile.bonrix.fastepay.utils.CustomHttpClient;
+import com.mobile.bonrix.fastepay.webservices.Download;
 
 import org.json.JSONObject;
 
@@ -70,12 +70,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
         @Override
         protected String doInBackground(String... params) {
-            try {
-                return CustomHttpClient.executeHttpGet(params[0]);
-            } catch (Exception e) {
-                e.printStackTrace();
-                return "";
-            }
+            return Download.getText(params[0]);
         }
 
         @Override

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.mobile.bonrix.rechargexperts.R;
 import com.mobile.bonrix.rechargexperts.activity.BaseNavigationActivity;
 import com.mobile.bonrix.rechargexperts.utils.AppUtils;
-import com.mobile.bonrix.rechargexperts.utils.CustomHttpClient;
+import com.mobile.bonrix.rechargexperts.webservices.Download;
 
 import org.json.JSONObject;
 
@@ -120,12 +120,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         @Override
         protected String doInBackground(String... params) {
-            try {
-                return CustomHttpClient.executeHttpGet(params[0]);
-            } catch (Exception e) {
-                e.printStackTrace();
-                return "";
-            }
+            return Download.getText(params[0]);
         }
 
         @Override

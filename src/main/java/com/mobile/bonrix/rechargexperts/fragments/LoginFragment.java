@@ -27,7 +27,7 @@ import com.mobile.bonrix.rechargexperts.R;
 import com.mobile.bonrix.rechargexperts.activity.BaseActivity;
 import com.mobile.bonrix.rechargexperts.activity.BaseNavigationActivity;
 import com.mobile.bonrix.rechargexperts.utils.AppUtils;
-import com.mobile.bonrix.rechargexperts.utils.CustomHttpClient;
+import com.mobile.bonrix.rechargexperts.webservices.Download;
 
 import org.json.JSONObject;
 
@@ -134,12 +134,7 @@ public class LoginFragment extends BaseFragment {
 
         @Override
         protected String doInBackground(String... params) {
-            try {
-                return CustomHttpClient.executeHttpGet(params[0]);
-            } catch (Exception e) {
-                e.printStackTrace();
-                return "";
-            }
+            return Download.getText(params[0]);
         }
 
         @Override
