@@ -4,11 +4,10 @@
  * A small HTTP server (plain JDK: ServerSocket and a thread a connection) with its state in memory, seeded from
  * one data file (stubs/seed.txt, format described there). The app reaches it as its HTTP proxy
  * (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=<port>), so requests arrive in proxy form
- * "GET http://<any host>/<path>?<query> HTTP/1.1"; the raw request line is read by hand (it may hold '<' '>'
- * of placeholders a caller left in, and the plan URLs hold %7C-separated pairs in Url=) and routed on the last
- * segment of its path, case-insensitively. Every request is checked (user and PIN, balance, sender limit) and
- * changes or reads the state; nothing is canned. Texts a real server would send by SMS are printed as
- * "SMS to <mobile>: <text>" and kept for tests (sentSms()).
+ * "GET http://<any host>/<path>?<query> HTTP/1.1"; the raw request line is read by hand (the plan URLs hold
+ * %7C-separated pairs in Url=) and routed on the last segment of its path, case-insensitively. Every request is
+ * checked (user and PIN, balance, sender limit) and changes or reads the state; nothing is canned. Texts a real
+ * server would send by SMS are printed as "SMS to <mobile>: <text>" and kept for tests (sentSms()).
  *
  * Run alone: java -cp target/test-classes backend.BackendStub [port, default 8089] [seed file, default stubs/seed.txt]
  */
@@ -352,10 +351,9 @@ public final class BackendStub {
         return Character.digit(c, 16);
     }
 
-    /** A parameter, trimmed; missing, or a placeholder left as "<Name>", gives "". */
+    /** A parameter, trimmed; missing gives "". */
     private static String param(Map<String, String> p, String key) {
-        String v = p.getOrDefault(key, "").trim();
-        return v.startsWith("<") && v.endsWith(">") ? "" : v;
+        return p.getOrDefault(key, "").trim();
     }
 
     private User auth(Map<String, String> p) {
@@ -405,7 +403,7 @@ public final class BackendStub {
                 + " Bal:" + money(u.balance);
     }
 
-    /** BP <code> <acc>-NA-NA-<name>-<mobile> <amount> <PIN>; the name may come URL-encoded once more. */
+    /** BP <code> <acc>-NA-NA-<name>-<mobile> <amount> <PIN>; the biller code may come URL-encoded once more. */
     private String billPay(User u, String[] t) {
         String format = "Invalid Request Format. Send: BP <Biller Code> <Account>-NA-NA-<Name>-<Mobile> <Amount> <PIN>";
         if (t.length < 5) return format;
@@ -416,7 +414,7 @@ public final class BackendStub {
         int dash = details.lastIndexOf('-');
         if (na < 0 || dash < na + 6) return format;
         String account = details.substring(0, na).trim();
-        String name = decode(details.substring(na + 7, Math.max(dash, na + 7))).trim();
+        String name = details.substring(na + 7, Math.max(dash, na + 7)).trim();
         String mobile = details.substring(dash + 1).trim();
         if (account.isEmpty()) return "Bill Payment Failed. Invalid Account Number";
         if (!mobile.matches("\\d{10}")) return "Bill Payment Failed. Invalid Mobile Number " + mobile;

@@ -10,4 +10,9 @@ public class CommissionTest extends AppTest {
     public void commissionRowsComeFromTheServer() {
         com.mobile.bonrix.rechargexperts.CommissionTest.openCommission(loginFp("9876543210", "1234"));
     }
+
+    @Test
+    public void aListAfterTheScreenIsRecreatedIsDropped() {
+        com.mobile.bonrix.rechargexperts.CommissionTest.recreateWhileLoading(loginFp("9000000000", "1111"), server);
+    }
 }

@@ -11,4 +11,10 @@ public class GasBillTest extends AppTest {
         com.mobile.bonrix.rechargexperts.GasBillTest.payAndReturnToUtility(
                 com.mobile.bonrix.rechargexperts.GasBillTest.openGas(loginFp("9876543210", "1234")));
     }
+
+    @Test
+    public void aReplyAfterTheScreenIsRecreatedIsDropped() {
+        com.mobile.bonrix.rechargexperts.GasBillTest.recreateWhilePaying(
+                com.mobile.bonrix.rechargexperts.GasBillTest.openGas(loginFp("9876543210", "1234")), server);
+    }
 }

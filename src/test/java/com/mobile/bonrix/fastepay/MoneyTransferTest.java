@@ -21,8 +21,23 @@ import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class MoneyTransferTest extends AppTest {
+
+    @Test
+    public void addTabAsksForABankBeforeSubmitting() {
+        Activity activity = loginFp("9123456780", "4321");
+        View root = activity.getWindow().getDecorView();
+        enterSender(activity, R.id.home_moneytransfer, "9988776655");
+        waitFor(() -> activity.findViewById(R.id.lvbenilist) != null);
+        click(root, R.id.linlayhrzstvbb);
+        type(root, R.id.dmtedtaccnamebb, "Priya");
+        type(root, R.id.dmtedtaccnobb, "50100123456789");
+        type(root, R.id.dmtedtifscbb, "HDFC0000001");
+        click(root, R.id.dmtbtnsubmitaddbb);
+        assertEquals("Select Bank", ShadowToast.getTextOfLatestToast());
+    }
 
     @Test
     public void transferGoesInPartsOf5000AndShowsInHistory() {

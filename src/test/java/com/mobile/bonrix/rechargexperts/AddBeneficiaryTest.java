@@ -57,6 +57,19 @@ public class AddBeneficiaryTest extends AppTest {
     }
 
     @Test
+    public void theOtpReplyAfterTheScreenIsRecreatedIsDropped() {
+        Activity activity = loginRx("9876543210", "1234");
+        View otp = submit(activity);
+        String sms = server.sentSms().get(server.sentSms().size() - 1);
+        type(otp, R.id.edtotp, sms.replaceFirst("^Your OTP is (\\d+) .*$", "$1"));
+        synchronized (server) {
+            otp.findViewById(R.id.btnotpsend).performClick();
+            activity.recreate();
+        }
+        waitForRequests();
+    }
+
+    @Test
     public void aWrongOtpIsRefused() {
         Activity activity = loginRx("9876543210", "1234");
         View otp = submit(activity);

@@ -42,6 +42,20 @@ public class CommissionTest extends AppTest {
         assertEquals(3, list.getAdapter().getCount());
     }
 
+    /** Opens the commission list of a user with no rows; the screen is made anew before the reply comes. */
+    public static void recreateWhileLoading(Activity home, Object server) {
+        synchronized (server) {
+            click(home.getWindow().getDecorView(), R.id.home_commission);
+            home.recreate();
+        }
+        waitForRequests();
+    }
+
+    @Test
+    public void aListAfterTheScreenIsRecreatedIsDropped() {
+        recreateWhileLoading(loginRx("9000000000", "1111"), server);
+    }
+
     @Test
     public void aUserWithNoRowsSeesNoData() {
         Activity home = loginRx("9000000000", "1111");

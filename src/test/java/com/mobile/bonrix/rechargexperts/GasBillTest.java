@@ -2,9 +2,11 @@ package com.mobile.bonrix.rechargexperts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
@@ -32,23 +34,45 @@ public class GasBillTest extends AppTest {
 
     public static void payAndReturnToUtility(Activity activity) {
         View root = activity.getWindow().getDecorView();
+        type(root, R.id.eleedtusername, "Ravi Kumar");
+        type(root, R.id.eleedtcustomernum, "1002003004");
+        type(root, R.id.eleedtmobile, "9811122233");
+        type(root, R.id.eleedtamount, "500");
+        click(root, R.id.elebtnproceed);
+        AlertDialog confirm = (AlertDialog) waitForDialog(null);
+        assertEquals("BP IndraprasthaGas 1002003004-NA-NA-Ravi Kumar-9811122233 500 ****",
+                ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        AlertDialog info = (AlertDialog) waitForDialog(confirm);
+        String reply = ((TextView) info.findViewById(android.R.id.message)).getText().toString();
+        assertTrue(reply, reply.startsWith("Bill Payment Success. IndraprasthaGas Acc:1002003004 Name:Ravi Kumar "));
+        assertTrue(reply, reply.endsWith("Bal:9500.00"));
+        info.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "Utility".equals(title(activity)) && activity.findViewById(R.id.eleedtusername) != null);
+        assertEquals("", ((TextView) activity.findViewById(R.id.eleedtusername)).getText().toString());
+    }
+
+    /** Confirms a payment, and the screen is made anew (as when the phone turns) before the reply comes. */
+    public static void recreateWhilePaying(Activity activity, Object server) {
+        View root = activity.getWindow().getDecorView();
         type(root, R.id.eleedtusername, "Ravi");
         type(root, R.id.eleedtcustomernum, "1002003004");
         type(root, R.id.eleedtmobile, "9811122233");
         type(root, R.id.eleedtamount, "500");
         click(root, R.id.elebtnproceed);
         AlertDialog confirm = (AlertDialog) waitForDialog(null);
-        assertEquals("BP IndraprasthaGas 1002003004-NA-NA-Ravi-9811122233 500 1234",
-                ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        synchronized (server) { // the stand-in answers once the screen is recreated
+            confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            activity.recreate();
+        }
+        waitForRequests();
+    }
 
-        AlertDialog info = (AlertDialog) waitForDialog(confirm);
-        String reply = ((TextView) info.findViewById(android.R.id.message)).getText().toString();
-        assertTrue(reply, reply.startsWith("Bill Payment Success. IndraprasthaGas Acc:1002003004"));
-        assertTrue(reply, reply.endsWith("Bal:9500.00"));
-        info.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "Utility".equals(title(activity)) && activity.findViewById(R.id.eleedtusername) != null);
-        assertEquals("", ((TextView) activity.findViewById(R.id.eleedtusername)).getText().toString());
+    @Test
+    public void aReplyAfterTheScreenIsRecreatedIsDropped() {
+        recreateWhilePaying(openGas(loginRx("9876543210", "1234")), server);
     }
 
     @Test

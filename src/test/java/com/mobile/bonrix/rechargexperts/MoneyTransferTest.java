@@ -195,11 +195,27 @@ public class MoneyTransferTest extends AppTest {
         click(root, R.id.dmtbtnsubmitaddbb);
         assertEquals("Invalid Account Number.", ShadowToast.getTextOfLatestToast());
         type(root, R.id.dmtedtaccnobb, "50100123456789");
+        click(root, R.id.dmtbtnsubmitaddbb);
+        assertEquals("Select Bank", ShadowToast.getTextOfLatestToast());
+        click(root, R.id.dmtbtnverify);
+        assertEquals("Select Bank", ShadowToast.getTextOfLatestToast());
+
+        // typing in the bank search before the bank list has come
+        root.findViewById(R.id.dmtedtbankname).performClick();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.findViewById(R.id.EditText01) != null) {
+                ((TextView) d.findViewById(R.id.EditText01)).setText("hdfc");
+            }
+        }
+        View search = dialogWith(R.id.EditText01);
+        ListView banks = (ListView) search.findViewById(R.id.ListView01);
+        waitFor(() -> banks.getAdapter() != null);
+        type(search, R.id.EditText01, "hdfc");
+        waitFor(() -> banks.getAdapter().getCount() == 1);
+        banks.getAdapter().getView(0, null, banks).performClick();
         type(root, R.id.dmtedtifscbb, "HDFC");
         click(root, R.id.dmtbtnsubmitaddbb);
         assertEquals("Invalid IFSC Code.", ShadowToast.getTextOfLatestToast());
-        click(root, R.id.dmtbtnverify);
-        assertEquals("Select Bank", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

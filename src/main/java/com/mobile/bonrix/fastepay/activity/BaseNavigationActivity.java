@@ -1,7 +1,6 @@
 package com.mobile.bonrix.fastepay.activity;
 
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
@@ -19,8 +18,6 @@ public class BaseNavigationActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // some screens call the server on the main thread
-        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
         setContentView(R.layout.activity_base_navigation);
         textViewToolBarTitle = (TextView) findViewById(R.id.toolbar_title);
         tabs = (TabLayout) findViewById(R.id.tabs);

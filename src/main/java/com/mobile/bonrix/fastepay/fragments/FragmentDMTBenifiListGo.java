@@ -219,7 +219,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                 String bankname = dmtedtbankname.getText().toString().trim();
                 String accnm = dmtedtaccnamebb.getText().toString().trim();
                 String ifsc = dmtedtifscbb.getText().toString().trim();
-                String benmob = dmtedtifscbb.getText().toString().trim();
+                String benmob = dmtedtbenmobilenoaddbb.getText().toString().trim();
 
 
                 if (mobval1.length() != 10) {
@@ -239,7 +239,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                     parameter = parameter.replaceAll("<MobileNo>", AppUtils.RECHARGE_REQUEST_MOBILENO);
                     parameter = parameter.replaceAll("<MobileNumber>", valdmob);
                     parameter = parameter.replaceAll("<PinNo>", AppUtils.RECHARGE_REQUEST_PIN);
-                    parameter = parameter.replaceAll("<BenMobileNo>", URLEncoder.encode(mobval1));
+                    parameter = parameter.replaceAll("<BenMobileNo>", URLEncoder.encode(benmob));
                     parameter = parameter.replaceAll("<AccountNumber>", URLEncoder.encode(accno));
                     parameter = parameter.replaceAll("<IFSCCode>", URLEncoder.encode(ifsc));
                     parameter = parameter.replaceAll("<BenName>", URLEncoder.encode(accnm));
@@ -273,6 +273,8 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                     Toast.makeText(getActivity(), "Invalid Beneficiary Name.", Toast.LENGTH_SHORT).show();
                 } else if (accno.length() <= 5) {
                     Toast.makeText(getActivity(), "Invalid Account Number.", Toast.LENGTH_SHORT).show();
+                } else if (bankCode1 == null || dmtedtbankname.getText().toString().trim().length() == 0) {
+                    Toast.makeText(getActivity(), "Select Bank", Toast.LENGTH_SHORT).show();
                 } else if (ifsc.length() <= 4) {
                     Toast.makeText(getActivity(), "Invalid IFSC Code.", Toast.LENGTH_SHORT).show();
                 } else {
@@ -441,6 +443,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
         @Override
         protected void onPostExecute(String res) {
             super.onPostExecute(res);
+            if (getActivity() == null) return;
             Log.e(TAG, "response : " + res);
 
             progressDialog.dismiss();
@@ -645,6 +648,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                     super.handleMessage(grpmsg2);
                     switch (grpmsg2.what) {
                         case 2:
+                            if (getActivity() == null) return;
                             progressDialog.dismiss();
                             String result1 = "";
 
@@ -731,6 +735,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                     super.handleMessage(grpmsg2);
                     switch (grpmsg2.what) {
                         case 2:
+                            if (getActivity() == null) return;
                             progressDialog.dismiss();
                             if (res != null && res.length() > 0) {
 
@@ -881,6 +886,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                     super.handleMessage(grpmsg2);
                     switch (grpmsg2.what) {
                         case 2:
+                            if (getActivity() == null) return;
 
                             benbeanlist.clear();
                             progressDialog.dismiss();
@@ -1027,6 +1033,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                         super.handleMessage(grpmsg2);
                         switch (grpmsg2.what) {
                             case 2:
+                                if (getActivity() == null) return;
 
                                 progressDialog.dismiss();
                                 String result1 = "";
@@ -1616,6 +1623,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                                             super.handleMessage(grpmsg2);
                                             switch (grpmsg2.what) {
                                                 case 2:
+                                                    if (getActivity() == null) return;
 
                                                     progressDialog.dismiss();
 
@@ -1912,6 +1920,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                     super.handleMessage(grpmsg2);
                     switch (grpmsg2.what) {
                         case 2:
+                            if (getActivity() == null) return;
 
                             progressDialog.dismiss();
                             String result1 = "";
@@ -1965,70 +1974,83 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 
 
     private void doRequestTransferbb(String message, final String fnlsplitmsg, final int i6, final int countforloop, int amount) throws Exception {
+        new AsyncTask<String, Void, String>() {
 
-        try {
-
-            String res = CustomHttpClient.executeHttpGet(message);
-
-            System.out.println(i6 + "==res==" + res);
-
-            String msg = "";
-
-            if (res != null && res.length() > 0) {
-
-                res = "[" + res + "]";
+            @Override
+            protected String doInBackground(String... params) {
                 try {
-
-
-                    JSONArray ja = new JSONArray(res);
-                    for (int i = 0; i < ja.length(); i++) {
-                        JSONObject jo = (JSONObject) ja.get(i);
-                        String msg1 = jo.getString("message").trim();
-
-                        msg = i6 + "). Transfer Amount = " + "Rs." + amount + " [" + msg1 + "]";
-
-                    }
+                    return CustomHttpClient.executeHttpGet(params[0]);
                 } catch (Exception e) {
-
-                    msg = i6 + "). Transfer Amount = " + "Rs." + amount + " " + res;
-                }
-
-            } else {
-
-                msg = i6 + "). Transfer Amount = " + "Rs." + amount + " " + "No Response";
-            }
-            splitlist.add(msg);
-
-            if (i6 == countforloop) {
-                String Message1 = fnlsplitmsg;
-                try {
-                    for (int i = 0; i < splitlist.size(); i++) {
-                        Message1 = Message1 + "\n----------------------------\n" + splitlist.get(i);
-                    }
-                } catch (Exception e) {
-
-                }
-
-                try {
-                    getInfoDialog(Message1);
-                    try {
-                        doRequestValidateLimit();
-                        balanceMethod();
-                    }
-                    catch (Exception e)
-                    {
-                        e.printStackTrace();
-                    }
-                }
-                catch (Exception e)
-                {
-
+                    e.printStackTrace();
+                    return "";
                 }
             }
-        } catch (Exception e) {
-            System.out.println(e.getMessage());
-            e.printStackTrace();
-        }
 
+            @Override
+            protected void onPostExecute(String res) {
+                if (getActivity() == null) return;
+                try {
+
+                    System.out.println(i6 + "==res==" + res);
+
+                    String msg = "";
+
+                    if (res != null && res.length() > 0) {
+
+                        res = "[" + res + "]";
+                        try {
+
+
+                            JSONArray ja = new JSONArray(res);
+                            for (int i = 0; i < ja.length(); i++) {
+                                JSONObject jo = (JSONObject) ja.get(i);
+                                String msg1 = jo.getString("message").trim();
+
+                                msg = i6 + "). Transfer Amount = " + "Rs." + amount + " [" + msg1 + "]";
+
+                            }
+                        } catch (Exception e) {
+
+                            msg = i6 + "). Transfer Amount = " + "Rs." + amount + " " + res;
+                        }
+
+                    } else {
+
+                        msg = i6 + "). Transfer Amount = " + "Rs." + amount + " " + "No Response";
+                    }
+                    splitlist.add(msg);
+
+                    if (i6 == countforloop) {
+                        String Message1 = fnlsplitmsg;
+                        try {
+                            for (int i = 0; i < splitlist.size(); i++) {
+                                Message1 = Message1 + "\n----------------------------\n" + splitlist.get(i);
+                            }
+                        } catch (Exception e) {
+
+                        }
+
+                        try {
+                            getInfoDialog(Message1);
+                            try {
+                                doRequestValidateLimit();
+                                balanceMethod();
+                            }
+                            catch (Exception e)
+                            {
+                                e.printStackTrace();
+                            }
+                        }
+                        catch (Exception e)
+                        {
+
+                        }
+                    }
+                } catch (Exception e) {
+                    System.out.println(e.getMessage());
+                    e.printStackTrace();
+                }
+            }
+        }.execute(message);
     }
 }

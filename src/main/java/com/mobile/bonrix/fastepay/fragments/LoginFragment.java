@@ -75,6 +75,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
         @Override
         protected void onPostExecute(String response) {
+            if (getActivity() == null) return;
             progressDialog.dismiss();
             String status = "", message = "Error to get response.";
             try {

@@ -421,6 +421,7 @@ public class MobileFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(String s) {
+            if (getActivity() == null) return;
             progressDialog.dismiss();
             List<String> offers = new ArrayList<String>();
             try {
@@ -455,6 +456,7 @@ public class MobileFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(String s) {
+            if (getActivity() == null) return;
             progressDialog.dismiss();
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("Info");

@@ -199,7 +199,7 @@ public class UtilityGasBillFragment extends Fragment implements
 
         if (v == btn_proceedRecharge) {
             final String code = URLEncoder.encode(elespinoperator.getSelectedItem().toString().trim());
-            final String username = URLEncoder.encode(eleedtusername.getText().toString());
+            final String username = eleedtusername.getText().toString();
             final String accountno = eleedtcustomernum.getText().toString();
             final String mobilenum = eleedtmobile.getText().toString();
             final String amount = eleedtamount.getText().toString();
@@ -223,7 +223,7 @@ public class UtilityGasBillFragment extends Fragment implements
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle("Confirm Details");
-                builder.setMessage(showconfirmstr)
+                builder.setMessage("BP " + code + " " + mmsg + " " + amount + " " + AppUtils.RECHARGE_REQUEST_PIN.replaceAll(".", "*"))
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 new Downloader().execute(Utility_Url);
@@ -424,6 +424,7 @@ public class UtilityGasBillFragment extends Fragment implements
                     return num;
                 }
             });
+            Collections.sort(nameListc);
         }
         return cnumberc;
     }
@@ -518,6 +519,7 @@ public class UtilityGasBillFragment extends Fragment implements
 
         @Override
         protected void onPostExecute(final String s) {
+            if (getActivity() == null) return;
             progressDialog.dismiss();
             System.out.println("------>recharge" + s);
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

@@ -1,7 +1,6 @@
 package com.mobile.bonrix.rechargexperts.activity;
 
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.support.design.widget.AppBarLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
@@ -19,8 +18,6 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // ForgetFragment calls the server on the main thread
-        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
         setContentView(R.layout.activity_base);
         appbarLayout = (AppBarLayout) findViewById(R.id.appbar);
         textViewToolBarTitle = (TextView) findViewById(R.id.toolbar_title);

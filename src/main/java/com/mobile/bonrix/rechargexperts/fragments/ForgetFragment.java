@@ -1,5 +1,6 @@
 package com.mobile.bonrix.rechargexperts.fragments;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.TextInputEditText;
 import android.view.LayoutInflater;
@@ -79,14 +80,26 @@ public class ForgetFragment extends BaseFragment {
                     parameters = parameters.replaceAll("<mobile_number>", mobileNo);
 
 
-                    String response = "";
-                    try {
-                        response = CustomHttpClient.executeHttpGet(reqURL + parameters);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        System.out.println("error to reset pin=======");
-                    }
-                    Toast.makeText(getActivity(), response, Toast.LENGTH_LONG).show();
+                    new AsyncTask<String, Void, String>() {
+                        @Override
+                        protected String doInBackground(String... params) {
+                            String response = "";
+                            try {
+                                response = CustomHttpClient.executeHttpGet(params[0]);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                System.out.println("error to reset pin=======");
+                                response = "Sorry!! Network Error Please Try Again.";
+                            }
+                            return response;
+                        }
+
+                        @Override
+                        protected void onPostExecute(String response) {
+                            if (getActivity() == null) return;
+                            Toast.makeText(getActivity(), response, Toast.LENGTH_LONG).show();
+                        }
+                    }.execute(reqURL + parameters);
                 }
 
                 break;

@@ -73,12 +73,14 @@ public class FragmentDMTAddBenificeryGo  extends BaseFragment {
                 } else {
                     String parameter = new String("http://www.api-host.example/Recharge/bankitmoneytransfer.asmx/AddBeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>&BenName=<bname>&BenMobile=<BenMobile>&BankCode=<BankCode>&AccountNo=<accno>&IFSC=<ifsccd>");
                     parameter = parameter.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
-                    parameter = parameter.replaceAll("<validation_mobileno>", valdmob);
+                    parameter = parameter.replaceAll("<validation_mobileno>", mobval1);
                     parameter = parameter.replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN);
                     parameter = parameter.replaceAll("<bname>", URLEncoder.encode(accnm));
                     parameter = parameter.replaceAll("<accno>", URLEncoder.encode(accno));
                     parameter = parameter.replaceAll("<ifsccd>", URLEncoder.encode(ifsc));
-                    System.out.println(parameter);
+                    parameter = parameter.replaceAll("<BenMobile>", "");
+                    parameter = parameter.replaceAll("<BankCode>", "");
+                    System.out.println(parameter.substring(0, parameter.indexOf("&PinNo=")));
                     try {
                         doRequest(parameter);
                     } catch (Exception e) {
@@ -137,6 +139,7 @@ public class FragmentDMTAddBenificeryGo  extends BaseFragment {
                     switch (grpmsg2.what) {
 
                         case 2: {
+                            if (getActivity() == null) return;
                             progressDialog.dismiss();
                             String data1 = "";
                             String Status1 = "";
@@ -291,7 +294,7 @@ public class FragmentDMTAddBenificeryGo  extends BaseFragment {
                     parameter = parameter.replaceAll("<ifsccd>", URLEncoder.encode(ifsc));
                     parameter = parameter.replaceAll("<trid>", URLEncoder.encode(trans_id100));
                     parameter = parameter.replaceAll("<otp>", URLEncoder.encode(strotp));
-                    System.out.println(parameter);
+                    System.out.println(parameter.substring(0, parameter.indexOf("&PinNo=")));
                     viewDialog112.dismiss();
                     try {
                         doRequestOTP(parameter);
@@ -340,6 +343,7 @@ public class FragmentDMTAddBenificeryGo  extends BaseFragment {
                     super.handleMessage(grpmsg2);
                     switch (grpmsg2.what) {
                         case 2: {
+                            if (getActivity() == null) return;
                             progressDialog.dismiss();
                             String data1 = "";
                             if (res != null && res.length()>0)

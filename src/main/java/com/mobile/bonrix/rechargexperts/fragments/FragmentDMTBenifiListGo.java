@@ -169,7 +169,10 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 					
 					@Override
 					public void onTextChanged(CharSequence s, int start, int before, int count) {
-						lazyAdapter.getFilter().filter(s);
+						// the bank list may not be loaded yet
+						if (lazyAdapter != null) {
+							lazyAdapter.getFilter().filter(s);
+						}
 						
 					}
 					
@@ -222,7 +225,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 				String bankname=dmtedtbankname.getText().toString().trim();
 				String accnm=dmtedtaccnamebb.getText().toString().trim();
 				String ifsc=dmtedtifscbb.getText().toString().trim();
-				dmtedtifscbb.getText().toString().trim();
+				String benmob=dmtedtbenmobilenoaddbb.getText().toString().trim();
 				if(mobval1.length()!=10)
 				{
 					Toast.makeText(getActivity(), "Invalid Mobile No.", Toast.LENGTH_SHORT).show();
@@ -251,7 +254,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 					parameter=parameter.replaceAll("<MobileNo>", AppUtils.RECHARGE_REQUEST_MOBILENO);
 					parameter=parameter.replaceAll("<MobileNumber>", valdmob);
 					parameter=parameter.replaceAll("<PinNo>", AppUtils.RECHARGE_REQUEST_PIN);
-					parameter=parameter.replaceAll("<BenMobileNo>",URLEncoder.encode(mobval1));
+					parameter=parameter.replaceAll("<BenMobileNo>",URLEncoder.encode(benmob));
 					parameter=parameter.replaceAll("<AccountNumber>",URLEncoder.encode(accno));
 					parameter=parameter.replaceAll("<IFSCCode>",URLEncoder.encode(ifsc));
 					parameter=parameter.replaceAll("<BenName>",URLEncoder.encode(accnm));
@@ -292,7 +295,10 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 				{
 					Toast.makeText(getActivity(), "Invalid Account Number.", Toast.LENGTH_SHORT).show();
 				}
-				
+				else if(bankCode1==null||dmtedtbankname.getText().toString().trim().length()==0)
+				{
+					Toast.makeText(getActivity(), "Select Bank", Toast.LENGTH_SHORT).show();
+				}
 				else if(ifsc.length()<=4)
 				{
 					Toast.makeText(getActivity(), "Invalid IFSC Code.", Toast.LENGTH_SHORT).show();
@@ -441,8 +447,11 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 					super.handleMessage(grpmsg2);
 					switch (grpmsg2.what) {
 					case 2:
+						if (getActivity() == null) return;
 						progressDialog.dismiss() ;
 						if (res!=null&&res.length()>0) {
+							status="";
+							message1="";
 							
 							try {
 
@@ -507,8 +516,12 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 					super.handleMessage(grpmsg2);
 					switch (grpmsg2.what) {
 					case 2:
+						if (getActivity() == null) return;
 						progressDialog.dismiss() ;
 						if (res!=null&&res.length()>0) {
+							status="";
+							message1="";
+							name="";
 
 							try {
 
@@ -588,6 +601,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 					super.handleMessage(grpmsg2);
 					switch (grpmsg2.what) {
 					case 2:
+						if (getActivity() == null) return;
 						benbeanlist.clear();
 						progressDialog.dismiss() ;
 						String result17="";
@@ -1020,6 +1034,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 												super.handleMessage(grpmsg2);
 												switch (grpmsg2.what) {
 												case 2:
+													if (getActivity() == null) return;
 													progressDialog.dismiss();
 													String DMRCharge="";
 													String result1="";
@@ -1277,6 +1292,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 					super.handleMessage(grpmsg2);
 					switch (grpmsg2.what) {
 					case 2:
+						if (getActivity() == null) return;
 						progressDialog.dismiss();
 						String result1="";
 						if (res!=null&&res.length()>0) {
@@ -1418,6 +1434,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 					super.handleMessage(grpmsg2);
 					switch (grpmsg2.what) {
 					case 2:
+						if (getActivity() == null) return;
 						progressDialog.dismiss();
 						transbeanlist.clear();
 						
@@ -1619,71 +1636,78 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 	}
 	
 	private void doRequestTransferbb(String message,String fnlsplitmsg, int i6, int countforloop, int amount) throws Exception {
+		new AsyncTask<String, Void, String>() {
+			@Override
+			protected String doInBackground(String... params) {
+				try {
+					return CustomHttpClient.executeHttpGet(params[0]);
+				} catch (Exception e) {
+					e.printStackTrace();
+					return "";
+				}
+			}
+
+			@Override
+			protected void onPostExecute(String res) {
+				if (getActivity() == null) return;
+				try {
+					System.out.println(i6+"==res=="+res);	
+					String msg122 = "";
 
 
+					if (res!=null&&res.length()>0) {
+						res = "["+res+"]";
+						try {
+							JSONArray ja=new JSONArray(res);
+							for (int i = 0; i < ja.length(); i++) {
+								JSONObject jo=ja.getJSONObject(i);
+								String msg1=jo.getString("message").trim();
+								msg122 = i6+"). "+"Transfer Amount = Rs."+ amount+" ["+msg1+"]";
+							}
 
-
-			try {
-				String parameters =   message;
-				String res = CustomHttpClient.executeHttpGet(parameters);
-				System.out.println(i6+"==res=="+res);	
-				String msg122 = "";
-
-
-				if (res!=null&&res.length()>0) {
-					res = "["+res+"]";
-					try {
-						JSONArray ja=new JSONArray(res);
-						for (int i = 0; i < ja.length(); i++) {
-							JSONObject jo=ja.getJSONObject(i);
-							String msg1=jo.getString("message").trim();
-							msg122 = i6+"). "+"Transfer Amount = Rs."+ amount+" ["+msg1+"]";
+						} catch (Exception e) {
+							msg122 = i6+"). "+"Transfer Amount = Rs."+ amount +" "+res;
 						}
-
-					} catch (Exception e) {
-						msg122 = i6+"). "+"Transfer Amount = Rs."+ amount +" "+res;
 					}
-				}
-				else
-				{
-					msg122 = i6+"). "+ "Transfer Amount = Rs."+ amount +" "+"No Response";
-				}
-				splitlist.add(msg122);
+					else
+					{
+						msg122 = i6+"). "+ "Transfer Amount = Rs."+ amount +" "+"No Response";
+					}
+					splitlist.add(msg122);
 
-				if (i6!=countforloop) {
+					if (i6!=countforloop) {
+						return;
+					}
+
+				} catch (Exception e) {
+					System.out.println(e.getMessage());
+					e.printStackTrace();
 					return;
 				}
 
-			} catch (Exception e) {
-				System.out.println(e.getMessage());
-				e.printStackTrace();
-				return;
-			}
-
-			String Message1=fnlsplitmsg;
-			
-			try {
-				for (int j = 0; j < splitlist.size(); j++) {
-					Message1=Message1+'\n'+"----------------------------"+'\n'+splitlist.get(j);
-				}
-			} catch (Exception e) {
-			}
-			
-			try {
-				getInfoDialog(Message1);
-
-				try {
-					doRequestValidateLimit();
-					balanceMethod();
-
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			} catch (Exception e) {
-			}
-
-
+				String Message1=fnlsplitmsg;
 		
+				try {
+					for (int j = 0; j < splitlist.size(); j++) {
+						Message1=Message1+'\n'+"----------------------------"+'\n'+splitlist.get(j);
+					}
+				} catch (Exception e) {
+				}
+		
+				try {
+					getInfoDialog(Message1);
+
+					try {
+						doRequestValidateLimit();
+						balanceMethod();
+
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				} catch (Exception e) {
+				}
+			}
+		}.execute(message);
 	}
 	
 	public class LazyAdapter extends BaseAdapter {
@@ -1844,6 +1868,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 		@Override
 		protected void onPostExecute(String res) {
 			super.onPostExecute(res);
+			if (getActivity() == null) return;
 			Log.e(TAG, "response : "+res);
 			progressDialog.dismiss();
 			if (res == null) {

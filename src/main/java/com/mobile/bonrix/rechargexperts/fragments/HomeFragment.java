@@ -125,6 +125,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         @Override
         protected void onPostExecute(String response) {
+            if (getActivity() == null) return;
             progressDialog.dismiss();
             String status = "", message = "Error to get response.", limit = "";
             try {

@@ -139,6 +139,7 @@ public class LoginFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(String response) {
+            if (getActivity() == null) return;
             progressDialog.dismiss();
             String status = "", message = "Error to get response.", userType = "";
             try {

@@ -175,6 +175,7 @@ public class MyCommisionFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (getActivity() == null) return;
             progressDialog.dismiss();
             if (commissionArrayList.size() <= 0) {
                 Toast.makeText(getActivity(), "No Data Found ..!", Toast.LENGTH_LONG).show();

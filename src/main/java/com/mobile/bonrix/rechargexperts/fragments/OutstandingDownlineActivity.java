@@ -62,6 +62,7 @@ public class OutstandingDownlineActivity extends BaseFragment {
 
         @Override
         protected void onPostExecute(List<String> rows) {
+            if (getActivity() == null) return;
             if (rows.size() <= 0) {
                 Toast.makeText(getActivity(), "No Data Found ..!", Toast.LENGTH_LONG).show();
             }

@@ -216,7 +216,7 @@ public class UtilityGasBillFragment extends Fragment implements View.OnClickList
 
             String code = URLEncoder.encode(elespinoperator.getSelectedItem().toString().trim());
 
-            String username = URLEncoder.encode(eleedtusername.getText().toString());
+            String username = eleedtusername.getText().toString();
             String accountno = eleedtcustomernum.getText().toString();
             String mobilenum = eleedtmobile.getText().toString();
             String amount = eleedtamount.getText().toString();
@@ -238,7 +238,7 @@ public class UtilityGasBillFragment extends Fragment implements View.OnClickList
                 Log.e(TAG, "Utility url prepared");
                 final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle("Confirm Details");
-                builder.setMessage(showconfirmstr)
+                builder.setMessage("BP " + code + " " + mmsg + " " + amount + " " + AppUtils.RECHARGE_REQUEST_PIN.replaceAll(".", "*"))
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -426,6 +426,7 @@ public class UtilityGasBillFragment extends Fragment implements View.OnClickList
                         return num;
                     }
                 });
+                Collections.sort(nameListc);
             }
         }
 
@@ -451,6 +452,7 @@ public class UtilityGasBillFragment extends Fragment implements View.OnClickList
 
         @Override
         protected void onPostExecute(String s) {
+            if (getActivity() == null) return;
             progressDialog.dismiss();
             System.out.println("------>recharge" + s);
             final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
