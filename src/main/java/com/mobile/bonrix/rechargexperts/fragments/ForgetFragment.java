@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.mobile.bonrix.rechargexperts.R;
 import com.mobile.bonrix.rechargexperts.activity.BaseActivity;
-import com.mobile.bonrix.rechargexperts.utils.CustomHttpClient;
+import com.mobile.bonrix.rechargexperts.webservices.Download;
 
 public class ForgetFragment extends BaseFragment {
 
@@ -83,15 +83,7 @@ public class ForgetFragment extends BaseFragment {
                     new AsyncTask<String, Void, String>() {
                         @Override
                         protected String doInBackground(String... params) {
-                            String response = "";
-                            try {
-                                response = CustomHttpClient.executeHttpGet(params[0]);
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                                System.out.println("error to reset pin=======");
-                                response = "Sorry!! Network Error Please Try Again.";
-                            }
-                            return response;
+                            return Download.getText(params[0]);
                         }
 
                         @Override
