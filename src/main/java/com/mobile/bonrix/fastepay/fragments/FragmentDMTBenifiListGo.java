@@ -482,6 +482,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Error to get response.", Toast.LENGTH_SHORT).show();
                 }
 
                 lazyAdapter = new LazyAdapter(getActivity(), banknameList, banknameList, bamkCodeList, bamkCodeList);
