@@ -2,7 +2,6 @@ package com.mobile.bonrix.fastepay.fragments;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
@@ -350,33 +349,26 @@ public class UtilityGasBillFragment extends Fragment implements
                 .findViewById(R.id.ListView01);
         listc.clear();
         nameListc.clear();
-        ContentResolver localContentResolver = getActivity()
-                .getContentResolver();
-        Cursor localCursor = localContentResolver
+        Cursor cursor = getActivity().getContentResolver()
                 .query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                         null, null, null, null);
-        while (localCursor.moveToNext()) {
-            String str1 = localCursor
-                    .getString(localCursor
-                            .getColumnIndex("display_name"));
-            String str2 = localCursor.getString(localCursor
-                    .getColumnIndex("data1"));
-            ContactBean localContactBean = new ContactBean();
-            localContactBean.setName(str1);
-            localContactBean.setPhoneNo(str2);
-            listc.add(localContactBean);
-            nameListc.add(str1 + "\n" + str2);
+        while (cursor.moveToNext()) {
+            String name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+            String phoneNo = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+            ContactBean contactBean = new ContactBean();
+            contactBean.setName(name);
+            contactBean.setPhoneNo(phoneNo);
+            listc.add(contactBean);
+            nameListc.add(name + "\n" + phoneNo);
         }
-        localCursor.close();
+        cursor.close();
         adapterc = new ArrayAdapter<String>(getActivity(),
                 R.layout.contactrow, nameListc);
         listView.setAdapter(adapterc);
         listView.setTextFilterEnabled(true);
         listView.setOnItemClickListener(new OnItemClickListener() {
-            public void onItemClick(AdapterView<?> paramAnonymousAdapterView,
-                                    View paramAnonymousView, int paramAnonymousInt,
-                                    long paramAnonymousLong) {
-                cnumberc = ((TextView) paramAnonymousView).getText().toString();
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                cnumberc = ((TextView) view).getText().toString();
                 cnumberc = cnumberc.substring(cnumberc.indexOf("\n"));
                 fetchednumberc = cnumberc;
                 fetchednumberc = fetchednumberc.trim();
@@ -395,33 +387,23 @@ public class UtilityGasBillFragment extends Fragment implements
                 .findViewById(R.id.EditText01);
 
         inputSearch.addTextChangedListener(new TextWatcher() {
-            public void afterTextChanged(Editable paramAnonymousEditable) {
+            public void afterTextChanged(Editable s) {
             }
 
-            public void beforeTextChanged(CharSequence paramAnonymousCharSequence,
-                                          int paramAnonymousInt1, int paramAnonymousInt2,
-                                          int paramAnonymousInt3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence paramAnonymousCharSequence,
-                                      int paramAnonymousInt1, int paramAnonymousInt2,
-                                      int paramAnonymousInt3) {
-                adapterc.getFilter().filter(paramAnonymousCharSequence);
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                adapterc.getFilter().filter(s);
             }
         });
 
 
-        if ((listc == null) || (listc.size() == 0))
-            ;
-        else {
+        if (listc != null && listc.size() != 0) {
             Collections.sort(listc, new Comparator<ContactBean>() {
 
-                public int compare(ContactBean paramAnonymousContactBean1,
-                                   ContactBean paramAnonymousContactBean2) {
-                    int num = paramAnonymousContactBean1.getName().compareTo(
-                            paramAnonymousContactBean2.getName());
-
-                    return num;
+                public int compare(ContactBean c1, ContactBean c2) {
+                    return c1.getName().compareTo(c2.getName());
                 }
             });
             Collections.sort(nameListc);
@@ -430,10 +412,8 @@ public class UtilityGasBillFragment extends Fragment implements
     }
 
 
-    public String SplRemoverInt(String paramString) {
-        paramString = paramString
-                .replaceAll("[^\\d]", "");
-        return paramString;
+    public String SplRemoverInt(String number) {
+        return number.replaceAll("[^\\d]", "");
     }
 
 

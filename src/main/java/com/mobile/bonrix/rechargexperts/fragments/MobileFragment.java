@@ -308,22 +308,22 @@ public class MobileFragment extends BaseFragment {
         viewDialog1123.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
 
-        ListView localListView = (ListView) dialogView1123.findViewById(R.id.ListView01);
+        ListView listView = (ListView) dialogView1123.findViewById(R.id.ListView01);
 
         listc.clear();
         nameListc.clear();
-        Cursor localCursor = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+        Cursor cursor = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                 null, null, null, null);
-        if (localCursor != null) {
-            while (localCursor.moveToNext()) {
-                ContactBean localContactBean = new ContactBean();
-                localContactBean.setName(localCursor.getString(localCursor
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                ContactBean contactBean = new ContactBean();
+                contactBean.setName(cursor.getString(cursor
                         .getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)));
-                localContactBean.setPhoneNo(localCursor.getString(localCursor
+                contactBean.setPhoneNo(cursor.getString(cursor
                         .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)));
-                listc.add(localContactBean);
+                listc.add(contactBean);
             }
-            localCursor.close();
+            cursor.close();
         }
         Collections.sort(listc, new Comparator<ContactBean>() {
             @Override
@@ -336,8 +336,8 @@ public class MobileFragment extends BaseFragment {
         }
 
         adapterc = new ArrayAdapter<String>(getActivity(), R.layout.contactrow, nameListc);
-        localListView.setAdapter(adapterc);
-        localListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setAdapter(adapterc);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 String cnumberc = (String) parent.getItemAtPosition(position);
@@ -402,8 +402,8 @@ public class MobileFragment extends BaseFragment {
         CallLogDialog.show();
     }
 
-    public String SplRemoverInt(String paramString) {
-        return paramString.replaceAll("[^\\d]", "");
+    public String SplRemoverInt(String number) {
+        return number.replaceAll("[^\\d]", "");
     }
 
     class PlanDownloader extends AsyncTask<String, Void, String> {

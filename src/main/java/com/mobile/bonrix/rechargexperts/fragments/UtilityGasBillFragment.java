@@ -348,38 +348,33 @@ public class UtilityGasBillFragment extends Fragment implements View.OnClickList
                 ViewGroup.LayoutParams.MATCH_PARENT);
         viewDialog1123.show();
 
-        ListView localListView = (ListView) dialogView1123.findViewById(R.id.ListView01);
+        ListView listView = (ListView) dialogView1123.findViewById(R.id.ListView01);
 
         listc.clear();
         nameListc.clear();
-        Cursor localCursor = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null,
+        Cursor cursor = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null,
                 null);
-        while (localCursor.moveToNext()) {
-            String str1 = localCursor.getString(localCursor
-                    .getColumnIndex("display_name"));
-            String str2 = localCursor
-                    .getString(localCursor.getColumnIndex("data1"));
-            ContactBean localContactBean = new ContactBean();
-            localContactBean.setName(str1);
-            localContactBean.setPhoneNo(str2);
-            listc.add(localContactBean);
-            nameListc.add(str1 + "\n" + str2);
+        while (cursor.moveToNext()) {
+            String name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+            String phoneNo = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+            ContactBean contactBean = new ContactBean();
+            contactBean.setName(name);
+            contactBean.setPhoneNo(phoneNo);
+            listc.add(contactBean);
+            nameListc.add(name + "\n" + phoneNo);
         }
-        localCursor.close();
+        cursor.close();
 
         adapterc = new ArrayAdapter<String>(getActivity(),
                 R.layout.contactrow, nameListc);
-        localListView.setAdapter(adapterc);
+        listView.setAdapter(adapterc);
 
-        localListView.setTextFilterEnabled(true);
-        localListView
+        listView.setTextFilterEnabled(true);
+        listView
                 .setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(
-                            AdapterView<?> paramAnonymousAdapterView,
-                            View paramAnonymousView, int paramAnonymousInt,
-                            long paramAnonymousLong) {
-                        cnumberc = ((TextView) paramAnonymousView).getText()
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        cnumberc = ((TextView) view).getText()
                                 .toString();
                         cnumberc = cnumberc.substring(cnumberc.indexOf("\n"));
                         fetchednumberc = cnumberc;
@@ -398,21 +393,16 @@ public class UtilityGasBillFragment extends Fragment implements View.OnClickList
         EditText inputSearch = (EditText) dialogView1123.findViewById(R.id.EditText01);
         inputSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void afterTextChanged(Editable paramAnonymousEditable) {
+            public void afterTextChanged(Editable s) {
             }
 
             @Override
-            public void beforeTextChanged(
-                    CharSequence paramAnonymousCharSequence,
-                    int paramAnonymousInt1, int paramAnonymousInt2,
-                    int paramAnonymousInt3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence paramAnonymousCharSequence,
-                                      int paramAnonymousInt1, int paramAnonymousInt2,
-                                      int paramAnonymousInt3) {
-                adapterc.getFilter().filter(paramAnonymousCharSequence);
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                adapterc.getFilter().filter(s);
             }
         });
 
@@ -420,10 +410,8 @@ public class UtilityGasBillFragment extends Fragment implements View.OnClickList
             if (listc.size() != 0) {
                 Collections.sort(listc, new Comparator<ContactBean>() {
                     @Override
-                    public int compare(ContactBean paramAnonymousContactBean1,
-                                       ContactBean paramAnonymousContactBean2) {
-                        int num = paramAnonymousContactBean1.getName().compareTo(paramAnonymousContactBean2.getName());
-                        return num;
+                    public int compare(ContactBean c1, ContactBean c2) {
+                        return c1.getName().compareTo(c2.getName());
                     }
                 });
                 Collections.sort(nameListc);
@@ -433,8 +421,8 @@ public class UtilityGasBillFragment extends Fragment implements View.OnClickList
         return cnumberc;
     }
 
-    public String SplRemoverInt(String paramString) {
-        return paramString.replaceAll("[^\\d]", "");
+    public String SplRemoverInt(String number) {
+        return number.replaceAll("[^\\d]", "");
     }
 
     class Downloader extends AsyncTask<String, Void, String> {
