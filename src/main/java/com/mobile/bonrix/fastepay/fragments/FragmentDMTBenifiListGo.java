@@ -188,9 +188,9 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
         scrollViewaddbene.setVisibility(View.GONE);
         SharedPreferences sharedPrefsdd = PreferenceManager
                 .getDefaultSharedPreferences(getActivity());
-        String valdmob = sharedPrefsdd.getString("valimob", "");
-        String limtsh = sharedPrefsdd.getString("limitamount", "Limit : Rs.0.0");
-        String dmrchg = sharedPrefsdd.getString("DMRVerificationChargespref", "");
+        String valdmob = sharedPrefsdd.getString(AppUtils.VALIDATE_MOB_PREF, "");
+        String limtsh = sharedPrefsdd.getString(AppUtils.LIMIT_AMOUNT_PREF, "Limit : Rs.0.0");
+        String dmrchg = sharedPrefsdd.getString(AppUtils.DMRVerificationCharges_PREF, "");
 
         textlimitshow.setText("" + limtsh);
 
@@ -847,7 +847,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 
         SharedPreferences sharedPrefs = PreferenceManager
                 .getDefaultSharedPreferences(getActivity());
-        String valdmob = sharedPrefs.getString("valimob", "");
+        String valdmob = sharedPrefs.getString(AppUtils.VALIDATE_MOB_PREF, "");
 
         String parameter = new String("http://www.fastepay.in/Recharge/bankitmoneytransfer.asmx/AllBeneficiary?MobileNo=<MobileNo>&PinNo=<PinNo>&MobileNumber=<MobileNumber>");
         parameter = parameter.replaceAll("<MobileNo>", AppUtils.RECHARGE_REQUEST_MOBILENO);
@@ -992,7 +992,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
         try {
             SharedPreferences sharedPrefs = PreferenceManager
                     .getDefaultSharedPreferences(getActivity());
-            String valdmob = sharedPrefs.getString("valimob", "");
+            String valdmob = sharedPrefs.getString(AppUtils.VALIDATE_MOB_PREF, "");
 
             String parameter = new String(
                     "http://www.fastepay.in/Recharge/bankitmoneytransfer.asmx/TransactionList?MobileNo=<mobile_number>&PinNo=<pinno>&SenderMobileno=<validation_mobileno>");
@@ -1476,7 +1476,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 
                     final String valdmob = PreferenceManager
                             .getDefaultSharedPreferences(getActivity())
-                            .getString("valimob", "");
+                            .getString(AppUtils.VALIDATE_MOB_PREF, "");
 
                     if (valdmob.length() != 10) {
                         Toast.makeText(getActivity(), "Invalid Mobile No.",
@@ -1753,7 +1753,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 
                             SharedPreferences sharedPrefs = PreferenceManager
                                     .getDefaultSharedPreferences(getActivity());
-                            final String valdmob = sharedPrefs.getString("valimob", "");
+                            final String valdmob = sharedPrefs.getString(AppUtils.VALIDATE_MOB_PREF, "");
                             dialog.dismiss();
                             ProgressDialog progressDialog = new ProgressDialog(getActivity());
                             progressDialog.setMessage("Please Wait...");

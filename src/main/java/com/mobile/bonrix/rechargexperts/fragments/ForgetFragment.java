@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.mobile.bonrix.rechargexperts.R;
 import com.mobile.bonrix.rechargexperts.activity.BaseActivity;
+import com.mobile.bonrix.rechargexperts.utils.AppUtils;
 import com.mobile.bonrix.rechargexperts.webservices.Download;
 
 public class ForgetFragment extends BaseFragment {
@@ -75,7 +76,7 @@ public class ForgetFragment extends BaseFragment {
                 }
                 else {
                     String reqURL = new String("http://api-host.example/ReCharge/APIs.aspx?");
-                    String parameters = new String("Mob=<mobile_number>&message=<message>&source=ANDROID");
+                    String parameters = AppUtils.RECHARGE_REQUEST_URL_PARAMETERS;
                     parameters = parameters.replaceAll("<message>", "Rstpin");
                     parameters = parameters.replaceAll("<mobile_number>", mobileNo);
 

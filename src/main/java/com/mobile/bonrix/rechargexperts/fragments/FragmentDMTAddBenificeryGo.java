@@ -48,7 +48,7 @@ public class FragmentDMTAddBenificeryGo  extends BaseFragment {
         dmtedtifsc = (EditText) view.findViewById(R.id.dmtedtifsc);
         dmtbtnsubmitadd = (Button) view.findViewById(R.id.dmtbtnsubmitadd);
 
-        final String valdmob = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("valimob", "");
+        final String valdmob = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(AppUtils.VALIDATE_MOB_PREF, "");
         dmtedtmobilenoadd.setText(valdmob);
         dmtedtaccno.setText("");
         dmtedtaccname.setText("");

@@ -197,9 +197,9 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 		lvbenilist.setVisibility(View.VISIBLE);
 		scrollViewaddbene.setVisibility(View.GONE);
 		SharedPreferences sharedPrefsdd = PreferenceManager.getDefaultSharedPreferences(getActivity());
-		String valdmob = sharedPrefsdd.getString("valimob", "");
-		String limtsh = sharedPrefsdd.getString("limitamount", "Limit : Rs.0.0");
-		sharedPrefsdd.getString("DMRVerificationChargespref", "");
+		String valdmob = sharedPrefsdd.getString(AppUtils.VALIDATE_MOB_PREF, "");
+		String limtsh = sharedPrefsdd.getString(AppUtils.LIMIT_AMOUNT_PREF, "Limit : Rs.0.0");
+		sharedPrefsdd.getString(AppUtils.DMRVerificationCharges_PREF, "");
 		textlimitshow.setText(""+limtsh);
 
 		benbeanlist.clear();
@@ -573,7 +573,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 			@Override
 			public void run() {
 				SharedPreferences sharedPrefsdd = PreferenceManager.getDefaultSharedPreferences(getActivity());
-				String valdmob = sharedPrefsdd.getString("valimob", "");
+				String valdmob = sharedPrefsdd.getString(AppUtils.VALIDATE_MOB_PREF, "");
 
 				String parameter=new String("http://www.dmtservice.example/Recharge/bankitmoneytransfer.asmx/AllBeneficiary?MobileNo=<MobileNo>&PinNo=<PinNo>&MobileNumber=<MobileNumber>");
 				parameter=parameter.replaceAll("<MobileNo>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<MobileNumber>", valdmob);
@@ -889,7 +889,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 
 					// Reading from SharedPreferences
 					SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
-					String valdmob = sharedPrefs.getString("valimob", "");
+					String valdmob = sharedPrefs.getString(AppUtils.VALIDATE_MOB_PREF, "");
 
 
 					if(valdmob.length()!=10)
@@ -1148,7 +1148,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 
 								// Reading from SharedPreferences
 								SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
-								String valdmob = sharedPrefs.getString("valimob", "");
+								String valdmob = sharedPrefs.getString(AppUtils.VALIDATE_MOB_PREF, "");
 								dialog2.dismiss();
 
 
@@ -1408,7 +1408,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 			public void run() {
 				try {
 					SharedPreferences sharedPrefsdd = PreferenceManager.getDefaultSharedPreferences(getActivity());
-					String valdmob = sharedPrefsdd.getString("valimob", "");
+					String valdmob = sharedPrefsdd.getString(AppUtils.VALIDATE_MOB_PREF, "");
 
 					String parameter=new String("http://www.dmtservice.example/Recharge/bankitmoneytransfer.asmx/TransactionList?MobileNo=<mobile_number>&PinNo=<pinno>&SenderMobileno=<validation_mobileno>");
 					parameter=parameter.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<validation_mobileno>", valdmob);

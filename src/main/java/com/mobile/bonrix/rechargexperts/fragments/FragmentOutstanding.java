@@ -23,7 +23,7 @@ public class FragmentOutstanding extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_outstandingblank, container, false);
         AppUtils.position = 21;
-        final String sppref = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("", "");
+        final String sppref = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(AppUtils.UT_PREFERENCE, "");
 
         if (sppref.equalsIgnoreCase("admin")) {
             OutstandingDownlineActivity transferFragment1 = new OutstandingDownlineActivity();
