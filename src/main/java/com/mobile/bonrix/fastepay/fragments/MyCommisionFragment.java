@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 public class MyCommisionFragment extends BaseFragment {
     String TAG = "DebitlistFragment";
-    ListView mRecyclerView;
+    ListView mListView;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     ProgressDialog progressDialog;
     List<CommissionModel> commissionArrayList;
@@ -72,7 +72,7 @@ public class MyCommisionFragment extends BaseFragment {
 
     private void initComponent(View v) {
         commissionArrayList = new ArrayList<>();
-        mRecyclerView = (ListView) v.findViewById(R.id.rv_Debit);
+        mListView = (ListView) v.findViewById(R.id.rv_Debit);
         swiperefresh(v);
     }
 
@@ -162,7 +162,7 @@ public class MyCommisionFragment extends BaseFragment {
             } else {
                 progressDialog.dismiss();
                 commissionAdapter = new MyCommisionAdapter(getActivity(), commissionArrayList);
-                mRecyclerView.setAdapter(commissionAdapter);
+                mListView.setAdapter(commissionAdapter);
                 commissionAdapter.notifyDataSetChanged();
             }
 

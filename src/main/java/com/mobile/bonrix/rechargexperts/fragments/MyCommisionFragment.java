@@ -34,7 +34,7 @@ public class MyCommisionFragment extends BaseFragment {
     String TAG = "DebitlistFragment";
     @BindView(R.id.pager)
     ViewPager pager;
-    ListView mRecyclerView;
+    ListView mListView;
     List<CommissionModel> commissionArrayList;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     MyCommisionAdapter commissionAdapter;
@@ -74,7 +74,7 @@ public class MyCommisionFragment extends BaseFragment {
 
     private void initComponent(View v) {
         commissionArrayList = new ArrayList<>();
-        mRecyclerView = v.findViewById(R.id.rv_Debit);
+        mListView = v.findViewById(R.id.rv_Debit);
         swiperefresh(v);
     }
 
@@ -182,7 +182,7 @@ public class MyCommisionFragment extends BaseFragment {
             } else {
                 progressDialog.dismiss();
                 commissionAdapter = new MyCommisionAdapter(getActivity(), commissionArrayList);
-                mRecyclerView.setAdapter(commissionAdapter);
+                mListView.setAdapter(commissionAdapter);
                 commissionAdapter.notifyDataSetChanged();
             }
         }
