@@ -235,7 +235,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                 } else {
 
 
-                    String parameter = new String("http://www.fastepay.in/Recharge/bankitmoneytransfer.asmx/VerifyBeneficiary?MobileNo=<MobileNo>&PinNo=<PinNo>&MobileNumber=<MobileNumber>&BenMobileNo=<BenMobileNo>&AccountNumber=<AccountNumber>&IFSCCode=<IFSCCode>&BenName=<BenName>&BankName=<BankName>");
+                    String parameter = "http://www.fastepay.in/Recharge/bankitmoneytransfer.asmx/VerifyBeneficiary?MobileNo=<MobileNo>&PinNo=<PinNo>&MobileNumber=<MobileNumber>&BenMobileNo=<BenMobileNo>&AccountNumber=<AccountNumber>&IFSCCode=<IFSCCode>&BenName=<BenName>&BankName=<BankName>";
                     parameter = parameter.replaceAll("<MobileNo>", AppUtils.RECHARGE_REQUEST_MOBILENO);
                     parameter = parameter.replaceAll("<MobileNumber>", valdmob);
                     parameter = parameter.replaceAll("<PinNo>", AppUtils.RECHARGE_REQUEST_PIN);
@@ -280,7 +280,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                 } else {
 
 
-                    String parameter = new String("http://www.fastepay.in/Recharge/bankitmoneytransfer.asmx/AddBeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>&BenName=<bname>&BenMobile=<BenMobile>&BankCode=<BankCode>&AccountNo=<accno>&IFSC=<ifsccd>");
+                    String parameter = "http://www.fastepay.in/Recharge/bankitmoneytransfer.asmx/AddBeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>&BenName=<bname>&BenMobile=<BenMobile>&BankCode=<BankCode>&AccountNo=<accno>&IFSC=<ifsccd>";
                     parameter = parameter.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
                     parameter = parameter.replaceAll("<validation_mobileno>", valdmob);
                     parameter = parameter.replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN);
@@ -773,8 +773,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
     // to get balance from server
     private void balanceMethod() {
 
-        String parameter = new String(
-                "http://fastepay.in/ReCharge/AndroidApi.asmx/Balance?MobileNo=<mob>&PinNo=<pin>");
+        String parameter = "http://fastepay.in/ReCharge/AndroidApi.asmx/Balance?MobileNo=<mob>&PinNo=<pin>";
         parameter = parameter.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN);
         parameter = parameter.replaceAll("<mob>",
                 AppUtils.RECHARGE_REQUEST_MOBILENO);
@@ -849,7 +848,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                 .getDefaultSharedPreferences(getActivity());
         String valdmob = sharedPrefs.getString(AppUtils.VALIDATE_MOB_PREF, "");
 
-        String parameter = new String("http://www.fastepay.in/Recharge/bankitmoneytransfer.asmx/AllBeneficiary?MobileNo=<MobileNo>&PinNo=<PinNo>&MobileNumber=<MobileNumber>");
+        String parameter = "http://www.fastepay.in/Recharge/bankitmoneytransfer.asmx/AllBeneficiary?MobileNo=<MobileNo>&PinNo=<PinNo>&MobileNumber=<MobileNumber>";
         parameter = parameter.replaceAll("<MobileNo>", AppUtils.RECHARGE_REQUEST_MOBILENO);
         parameter = parameter.replaceAll("<MobileNumber>", valdmob);
         parameter = parameter.replaceAll("<PinNo>", AppUtils.RECHARGE_REQUEST_PIN);
@@ -994,8 +993,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                     .getDefaultSharedPreferences(getActivity());
             String valdmob = sharedPrefs.getString(AppUtils.VALIDATE_MOB_PREF, "");
 
-            String parameter = new String(
-                    "http://www.fastepay.in/Recharge/bankitmoneytransfer.asmx/TransactionList?MobileNo=<mobile_number>&PinNo=<pinno>&SenderMobileno=<validation_mobileno>");
+            String parameter = "http://www.fastepay.in/Recharge/bankitmoneytransfer.asmx/TransactionList?MobileNo=<mobile_number>&PinNo=<pinno>&SenderMobileno=<validation_mobileno>";
             parameter = parameter.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
             parameter = parameter.replaceAll("<validation_mobileno>", valdmob);
 
@@ -1496,7 +1494,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                     } else {
 
 
-                        String parameter = new String("http://www.fastepay.in/Recharge/bankitmoneytransfer.asmx/VerifyBeneficiary?MobileNo=<MobileNo>&PinNo=<PinNo>&MobileNumber=<MobileNumber>&BenMobileNo=<BenMobileNo>&AccountNumber=<AccountNumber>&IFSCCode=<IFSCCode>&BenName=<BenName>&BankName=<BankName>");
+                        String parameter = "http://www.fastepay.in/Recharge/bankitmoneytransfer.asmx/VerifyBeneficiary?MobileNo=<MobileNo>&PinNo=<PinNo>&MobileNumber=<MobileNumber>&BenMobileNo=<BenMobileNo>&AccountNumber=<AccountNumber>&IFSCCode=<IFSCCode>&BenName=<BenName>&BankName=<BankName>";
 
                         parameter = parameter.replaceAll("<MobileNo>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<MobileNumber>", valdmob);
                         parameter = parameter.replaceAll("<PinNo>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<BenMobileNo>", BenMobile);
@@ -1577,8 +1575,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                                 return;
                             }
 
-                            String parameter = new String(
-                                    "http://www.fastepay.in/Recharge/bankitmoneytransfer.asmx/DMRCharges?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amt>");
+                            String parameter = "http://www.fastepay.in/Recharge/bankitmoneytransfer.asmx/DMRCharges?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amt>";
                             parameter = parameter.replaceAll("<mobile_number>",
                                     AppUtils.RECHARGE_REQUEST_MOBILENO);
                             parameter = parameter.replaceAll("<pinno>",
@@ -1763,7 +1760,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 
                             for (int i = 0; i <= countforloop; i++) {
                                 if (i == countforloop) {
-                                    parameter = new String("http://www.fastepay.in/Recharge/bankitmoneytransfer.asmx/MoneyTransfer?MobileNo=<MobileNo>&PinNo=<PinNo>&MobileNumber=<MobileNumber>&BenMobileNo=<BenMobileNo>&RecipientId=<RecipientId>&AccountNumber=<AccountNumber>&IFSCCode=<IFSCCode>&BenName=<BenName>&BankName=<BankName>&DMRType=<DMRType>&Amount=<Amount>&PinNumber=<PinNumber>");
+                                    parameter = "http://www.fastepay.in/Recharge/bankitmoneytransfer.asmx/MoneyTransfer?MobileNo=<MobileNo>&PinNo=<PinNo>&MobileNumber=<MobileNumber>&BenMobileNo=<BenMobileNo>&RecipientId=<RecipientId>&AccountNumber=<AccountNumber>&IFSCCode=<IFSCCode>&BenName=<BenName>&BankName=<BankName>&DMRType=<DMRType>&Amount=<Amount>&PinNumber=<PinNumber>";
                                     parameter = parameter.replaceAll("<MobileNo>", AppUtils.RECHARGE_REQUEST_MOBILENO);
                                     parameter = parameter.replaceAll("<PinNo>", AppUtils.RECHARGE_REQUEST_PIN);
 
@@ -1786,7 +1783,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 
 
                                 } else {
-                                    parameter = new String("http://www.fastepay.in/Recharge/bankitmoneytransfer.asmx/MoneyTransfer?MobileNo=<MobileNo>&PinNo=<PinNo>&MobileNumber=<MobileNumber>&BenMobileNo=<BenMobileNo>&RecipientId=<RecipientId>&AccountNumber=<AccountNumber>&IFSCCode=<IFSCCode>&BenName=<BenName>&BankName=<BankName>&DMRType=<DMRType>&Amount=<Amount>&PinNumber=<PinNumber>");
+                                    parameter = "http://www.fastepay.in/Recharge/bankitmoneytransfer.asmx/MoneyTransfer?MobileNo=<MobileNo>&PinNo=<PinNo>&MobileNumber=<MobileNumber>&BenMobileNo=<BenMobileNo>&RecipientId=<RecipientId>&AccountNumber=<AccountNumber>&IFSCCode=<IFSCCode>&BenName=<BenName>&BankName=<BankName>&DMRType=<DMRType>&Amount=<Amount>&PinNumber=<PinNumber>";
                                     parameter = parameter.replaceAll("<MobileNo>", AppUtils.RECHARGE_REQUEST_MOBILENO);
                                     parameter = parameter.replaceAll("<PinNo>", AppUtils.RECHARGE_REQUEST_PIN);
 

@@ -75,7 +75,7 @@ public class ForgetFragment extends BaseFragment {
                     forgotEmail.setError("Please Enter Valid Mobile No.");
                 }
                 else {
-                    String reqURL = new String("http://api-host.example/ReCharge/APIs.aspx?");
+                    String reqURL = "http://api-host.example/ReCharge/APIs.aspx?";
                     String parameters = AppUtils.RECHARGE_REQUEST_URL_PARAMETERS;
                     parameters = parameters.replaceAll("<message>", "Rstpin");
                     parameters = parameters.replaceAll("<mobile_number>", mobileNo);

@@ -71,7 +71,7 @@ public class FragmentDMTAddBenificeryGo  extends BaseFragment {
                 } else if (ifsc.length() <= 4) {
                     Toast.makeText(getActivity(), "Invalid IFSC Code.", Toast.LENGTH_SHORT).show();
                 } else {
-                    String parameter = new String("http://www.api-host.example/Recharge/bankitmoneytransfer.asmx/AddBeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>&BenName=<bname>&BenMobile=<BenMobile>&BankCode=<BankCode>&AccountNo=<accno>&IFSC=<ifsccd>");
+                    String parameter = "http://www.api-host.example/Recharge/bankitmoneytransfer.asmx/AddBeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>&BenName=<bname>&BenMobile=<BenMobile>&BankCode=<BankCode>&AccountNo=<accno>&IFSC=<ifsccd>";
                     parameter = parameter.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
                     parameter = parameter.replaceAll("<validation_mobileno>", mobval1);
                     parameter = parameter.replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN);
@@ -285,7 +285,7 @@ public class FragmentDMTAddBenificeryGo  extends BaseFragment {
                 } else if (trans_id100.length()<= 3) {
                     Toast.makeText(getActivity(), "Invalid Transaction Id.", Toast.LENGTH_SHORT).show();
                 } else {
-                    String parameter = new String("http://api-host.example/ReCharge/gomoneytransfer.asmx/AddBeneficiaryOTP?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>&BenName=<bname>&AccountNo=<accno>&IFSC=<ifsccd>&TransactionId=<trid>&OTP=<otp>");
+                    String parameter = "http://api-host.example/ReCharge/gomoneytransfer.asmx/AddBeneficiaryOTP?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>&BenName=<bname>&AccountNo=<accno>&IFSC=<ifsccd>&TransactionId=<trid>&OTP=<otp>";
                     parameter = parameter.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
                     parameter = parameter.replaceAll("<validation_mobileno>", mobval1);
                     parameter = parameter.replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN);

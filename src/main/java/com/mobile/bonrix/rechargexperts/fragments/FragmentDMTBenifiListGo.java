@@ -250,7 +250,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 				
 				else
 				{
-					String parameter=new String("http://www.dmtservice.example/Recharge/bankitmoneytransfer.asmx/VerifyBeneficiary?MobileNo=<MobileNo>&PinNo=<PinNo>&MobileNumber=<MobileNumber>&BenMobileNo=<BenMobileNo>&AccountNumber=<AccountNumber>&IFSCCode=<IFSCCode>&BenName=<BenName>&BankName=<BankName>");
+					String parameter="http://www.dmtservice.example/Recharge/bankitmoneytransfer.asmx/VerifyBeneficiary?MobileNo=<MobileNo>&PinNo=<PinNo>&MobileNumber=<MobileNumber>&BenMobileNo=<BenMobileNo>&AccountNumber=<AccountNumber>&IFSCCode=<IFSCCode>&BenName=<BenName>&BankName=<BankName>";
 					parameter=parameter.replaceAll("<MobileNo>", AppUtils.RECHARGE_REQUEST_MOBILENO);
 					parameter=parameter.replaceAll("<MobileNumber>", valdmob);
 					parameter=parameter.replaceAll("<PinNo>", AppUtils.RECHARGE_REQUEST_PIN);
@@ -306,7 +306,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 				else
 				{
 
-					String parameter=new String("http://www.dmtservice.example/Recharge/bankitmoneytransfer.asmx/AddBeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>&BenName=<bname>&BenMobile=<BenMobile>&BankCode=<BankCode>&AccountNo=<accno>&IFSC=<ifsccd>");
+					String parameter="http://www.dmtservice.example/Recharge/bankitmoneytransfer.asmx/AddBeneficiary?MobileNo=<mobile_number>&PinNo=<pinno>&MobileNumber=<validation_mobileno>&BenName=<bname>&BenMobile=<BenMobile>&BankCode=<BankCode>&AccountNo=<accno>&IFSC=<ifsccd>";
 					parameter=parameter.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
 					parameter=parameter.replaceAll("<validation_mobileno>", valdmob);
 					parameter=parameter.replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN);
@@ -553,7 +553,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 
 
 	private void balanceMethod() {
-		String parameter=new String("http://dmtservice.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=<mob>&PinNo=<pin>");
+		String parameter="http://dmtservice.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=<mob>&PinNo=<pin>";
 		parameter=parameter.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN);
 		parameter=parameter.replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO);
 		DownloadBal tasknews=new DownloadBal();
@@ -575,7 +575,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 				SharedPreferences sharedPrefsdd = PreferenceManager.getDefaultSharedPreferences(getActivity());
 				String valdmob = sharedPrefsdd.getString(AppUtils.VALIDATE_MOB_PREF, "");
 
-				String parameter=new String("http://www.dmtservice.example/Recharge/bankitmoneytransfer.asmx/AllBeneficiary?MobileNo=<MobileNo>&PinNo=<PinNo>&MobileNumber=<MobileNumber>");
+				String parameter="http://www.dmtservice.example/Recharge/bankitmoneytransfer.asmx/AllBeneficiary?MobileNo=<MobileNo>&PinNo=<PinNo>&MobileNumber=<MobileNumber>";
 				parameter=parameter.replaceAll("<MobileNo>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<MobileNumber>", valdmob);
 				parameter=parameter.replaceAll("<PinNo>", AppUtils.RECHARGE_REQUEST_PIN);
 				try {
@@ -916,7 +916,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 
 					else
 					{
-						String parameter=new String("http://www.dmtservice.example/Recharge/bankitmoneytransfer.asmx/VerifyBeneficiary?MobileNo=<MobileNo>&PinNo=<PinNo>&MobileNumber=<MobileNumber>&BenMobileNo=<BenMobileNo>&AccountNumber=<AccountNumber>&IFSCCode=<IFSCCode>&BenName=<BenName>&BankName=<BankName>");
+						String parameter="http://www.dmtservice.example/Recharge/bankitmoneytransfer.asmx/VerifyBeneficiary?MobileNo=<MobileNo>&PinNo=<PinNo>&MobileNumber=<MobileNumber>&BenMobileNo=<BenMobileNo>&AccountNumber=<AccountNumber>&IFSCCode=<IFSCCode>&BenName=<BenName>&BankName=<BankName>";
 						parameter=parameter.replaceAll("<MobileNo>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<MobileNumber>", valdmob);
 						parameter=parameter.replaceAll("<PinNo>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<BenMobileNo>", BenMobile);
 						parameter=parameter.replaceAll("<AccountNumber>", URLEncoder.encode(AccountNo2));
@@ -994,7 +994,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 							}
 							else
 							{
-								String parameter=new String("http://www.dmtservice.example/Recharge/bankitmoneytransfer.asmx/DMRCharges?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amt>");
+								String parameter="http://www.dmtservice.example/Recharge/bankitmoneytransfer.asmx/DMRCharges?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amt>";
 								parameter=parameter.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
 								parameter=parameter.replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN);
 								parameter=parameter.replaceAll("<amt>", ""+amtint);
@@ -1157,7 +1157,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 								progressDialog.show();
 								for (int i = 0; i <= countforloop; i++) {
 									if (i==countforloop) {
-										String parameter=new String("http://www.dmtservice.example/Recharge/bankitmoneytransfer.asmx/MoneyTransfer?MobileNo=<MobileNo>&PinNo=<PinNo>&MobileNumber=<MobileNumber>&BenMobileNo=<BenMobileNo>&RecipientId=<RecipientId>&AccountNumber=<AccountNumber>&IFSCCode=<IFSCCode>&BenName=<BenName>&BankName=<BankName>&DMRType=<DMRType>&Amount=<Amount>&PinNumber=<PinNumber>");
+										String parameter="http://www.dmtservice.example/Recharge/bankitmoneytransfer.asmx/MoneyTransfer?MobileNo=<MobileNo>&PinNo=<PinNo>&MobileNumber=<MobileNumber>&BenMobileNo=<BenMobileNo>&RecipientId=<RecipientId>&AccountNumber=<AccountNumber>&IFSCCode=<IFSCCode>&BenName=<BenName>&BankName=<BankName>&DMRType=<DMRType>&Amount=<Amount>&PinNumber=<PinNumber>";
 										parameter=parameter.replaceAll("<MobileNo>", AppUtils.RECHARGE_REQUEST_MOBILENO);
 										parameter=parameter.replaceAll("<PinNo>", AppUtils.RECHARGE_REQUEST_PIN);
 										parameter=parameter.replaceAll("<MobileNumber>", valdmob);
@@ -1180,7 +1180,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 									}
 									else
 									{
-										String parameter=new String("http://www.dmtservice.example/Recharge/bankitmoneytransfer.asmx/MoneyTransfer?MobileNo=<MobileNo>&PinNo=<PinNo>&MobileNumber=<MobileNumber>&BenMobileNo=<BenMobileNo>&RecipientId=<RecipientId>&AccountNumber=<AccountNumber>&IFSCCode=<IFSCCode>&BenName=<BenName>&BankName=<BankName>&DMRType=<DMRType>&Amount=<Amount>&PinNumber=<PinNumber>");
+										String parameter="http://www.dmtservice.example/Recharge/bankitmoneytransfer.asmx/MoneyTransfer?MobileNo=<MobileNo>&PinNo=<PinNo>&MobileNumber=<MobileNumber>&BenMobileNo=<BenMobileNo>&RecipientId=<RecipientId>&AccountNumber=<AccountNumber>&IFSCCode=<IFSCCode>&BenName=<BenName>&BankName=<BankName>&DMRType=<DMRType>&Amount=<Amount>&PinNumber=<PinNumber>";
 										parameter=parameter.replaceAll("<MobileNo>", AppUtils.RECHARGE_REQUEST_MOBILENO);
 										parameter=parameter.replaceAll("<PinNo>", AppUtils.RECHARGE_REQUEST_PIN);
 										parameter=parameter.replaceAll("<MobileNumber>", valdmob);
@@ -1410,7 +1410,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 					SharedPreferences sharedPrefsdd = PreferenceManager.getDefaultSharedPreferences(getActivity());
 					String valdmob = sharedPrefsdd.getString(AppUtils.VALIDATE_MOB_PREF, "");
 
-					String parameter=new String("http://www.dmtservice.example/Recharge/bankitmoneytransfer.asmx/TransactionList?MobileNo=<mobile_number>&PinNo=<pinno>&SenderMobileno=<validation_mobileno>");
+					String parameter="http://www.dmtservice.example/Recharge/bankitmoneytransfer.asmx/TransactionList?MobileNo=<mobile_number>&PinNo=<pinno>&SenderMobileno=<validation_mobileno>";
 					parameter=parameter.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<validation_mobileno>", valdmob);
 					parameter=parameter.replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN);
 					res = CustomHttpClient.executeHttpGet(parameter);
