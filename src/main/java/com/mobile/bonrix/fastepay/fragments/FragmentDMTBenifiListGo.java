@@ -91,8 +91,8 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
     ProgressDialog progressDialog;
     private List<String> banknameList;
     private List<String> banknameList1;
-    private List<String> bamkCodeList;
-    private List<String> bankCode1;
+    private List<String> ifscList;
+    private List<String> bankCodeList;
     Dialog viewDialog1123;
     private String bank_name, branch_ifsc, bankCode;
     private EditText dmtedtbankname;
@@ -273,7 +273,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                     Toast.makeText(getActivity(), "Invalid Beneficiary Name.", Toast.LENGTH_SHORT).show();
                 } else if (accno.length() <= 5) {
                     Toast.makeText(getActivity(), "Invalid Account Number.", Toast.LENGTH_SHORT).show();
-                } else if (bankCode1 == null || dmtedtbankname.getText().toString().trim().length() == 0) {
+                } else if (bankCodeList == null || dmtedtbankname.getText().toString().trim().length() == 0) {
                     Toast.makeText(getActivity(), "Select Bank", Toast.LENGTH_SHORT).show();
                 } else if (ifsc.length() <= 4) {
                     Toast.makeText(getActivity(), "Invalid IFSC Code.", Toast.LENGTH_SHORT).show();
@@ -288,7 +288,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                     parameter = parameter.replaceAll("<accno>", URLEncoder.encode(accno));
                     parameter = parameter.replaceAll("<ifsccd>", URLEncoder.encode(ifsc));
                     parameter = parameter.replaceAll("<BenMobile>", URLEncoder.encode(benmob));
-                    parameter = parameter.replaceAll("<BankCode>", URLEncoder.encode(bankCode1.get(returnoperatorIndex(dmtedtbankname.getText().toString().trim()))));
+                    parameter = parameter.replaceAll("<BankCode>", URLEncoder.encode(bankCodeList.get(returnoperatorIndex(dmtedtbankname.getText().toString().trim()))));
 
                     try {
                         doRequestAddBene(parameter);
@@ -399,7 +399,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
         protected String doInBackground(Void... voids) {
             HttpURLConnection urlConnection = null;
             BufferedReader reader = null;
-            String forecastJsonStr = null;
+            String bankListJson = null;
             try {
                 URL url = new URL(banklist_url);
 
@@ -421,7 +421,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                 if (buffer.length() == 0) {
                     return null;
                 }
-                forecastJsonStr = buffer.toString();
+                bankListJson = buffer.toString();
             } catch (IOException e) {
                 Log.e(TAG, "Login :  " + e);
                 return null;
@@ -437,7 +437,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                     }
                 }
             }
-            return forecastJsonStr;
+            return bankListJson;
         }
 
         @Override
@@ -453,13 +453,13 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                 try {
                     banknameList = new ArrayList<>();
                     banknameList1 = new ArrayList<>();
-                    bamkCodeList = new ArrayList<>();
-                    bankCode1 = new ArrayList<>();
+                    ifscList = new ArrayList<>();
+                    bankCodeList = new ArrayList<>();
 
                     banknameList.clear();
                     banknameList1.clear();
-                    bamkCodeList.clear();
-                    bankCode1.clear();
+                    ifscList.clear();
+                    bankCodeList.clear();
 
 
                     JSONObject object1 = new JSONObject(res);
@@ -473,8 +473,8 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 
                         banknameList.add(bank_name.trim());
                         banknameList1.add(bank_name.trim());
-                        bamkCodeList.add(branch_ifsc.trim());
-                        bankCode1.add(bankCode.trim());
+                        ifscList.add(branch_ifsc.trim());
+                        bankCodeList.add(bankCode.trim());
 
 
                     }
@@ -485,7 +485,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                     Toast.makeText(getActivity(), "Error to get response.", Toast.LENGTH_SHORT).show();
                 }
 
-                lazyAdapter = new LazyAdapter(getActivity(), banknameList, banknameList, bamkCodeList, bamkCodeList);
+                lazyAdapter = new LazyAdapter(getActivity(), banknameList, banknameList, ifscList, ifscList);
                 listView.setAdapter(lazyAdapter);
                 lazyAdapter.notifyDataSetChanged();
             }
@@ -538,7 +538,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
                 @Override
                 public void onClick(View view) {
                     dmtedtbankname.setText(List1.get(position));
-                    dmtedtifscbb.setText(bamkCodeList.get(returnoperatorIndex(List1.get(position))));
+                    dmtedtifscbb.setText(ifscList.get(returnoperatorIndex(List1.get(position))));
                     viewDialog1123.dismiss();
                 }
             });

@@ -77,10 +77,10 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 	private EditText dmtedtbankname;
 	private EditText dmtedtifscbb;
 	private String bankCode;
-	private List<String> bankCode1;
+	private List<String> bankCodeList;
 	private List<String> banknameList  ;
 	private List<String> banknameList1 ;
-	private List<String> bamkCodeList;
+	private List<String> ifscList;
 	ProgressDialog progressDialog; 
 	private String banklist_url;
 	private String bank_name;
@@ -295,7 +295,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 				{
 					Toast.makeText(getActivity(), "Invalid Account Number.", Toast.LENGTH_SHORT).show();
 				}
-				else if(bankCode1==null||dmtedtbankname.getText().toString().trim().length()==0)
+				else if(bankCodeList==null||dmtedtbankname.getText().toString().trim().length()==0)
 				{
 					Toast.makeText(getActivity(), "Select Bank", Toast.LENGTH_SHORT).show();
 				}
@@ -314,7 +314,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 					parameter=parameter.replaceAll("<accno>",URLEncoder.encode(accno));
 					parameter=parameter.replaceAll("<ifsccd>",URLEncoder.encode(ifsc));
 					parameter=parameter.replaceAll("<BenMobile>", URLEncoder.encode(benmob));
-					parameter=parameter.replaceAll("<BankCode>", URLEncoder.encode(bankCode1.get(returnoperatorIndex((dmtedtbankname.getText().toString().trim())))));
+					parameter=parameter.replaceAll("<BankCode>", URLEncoder.encode(bankCodeList.get(returnoperatorIndex((dmtedtbankname.getText().toString().trim())))));
 					try {
 						doRequestAddBene(parameter);
 
@@ -1753,7 +1753,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 				@Override
 				public void onClick(View view) {
 					dmtedtbankname.setText(List1.get(position));
-					dmtedtifscbb.setText(bamkCodeList.get(returnoperatorIndex(List1.get(position))));
+					dmtedtifscbb.setText(ifscList.get(returnoperatorIndex(List1.get(position))));
 					viewDialog1123.dismiss();
 				}
 			});
@@ -1826,7 +1826,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 		protected String doInBackground(Void... voids) {
 			HttpURLConnection urlConnection = null;
 			BufferedReader reader = null;
-			String forecastJsonStr = null;
+			String bankListJson = null;
 			try {
 				URL url = new URL(banklist_url);
 				urlConnection = (HttpURLConnection) url.openConnection();
@@ -1847,7 +1847,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 				if (buffer.length() == 0) {
 					return null;
 				}
-				forecastJsonStr = buffer.toString();
+				bankListJson = buffer.toString();
 			} catch (IOException e) {
 				Log.e(TAG, "Login :  " + e);
 				return null;
@@ -1863,7 +1863,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 					}
 				}
 			}
-			return forecastJsonStr;
+			return bankListJson;
 		}
 		@Override
 		protected void onPostExecute(String res) {
@@ -1878,12 +1878,12 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 				try {
 					banknameList  = new ArrayList<String>() ;
 					banknameList1 = new ArrayList<String>() ;
-					bamkCodeList  = new ArrayList<String>() ;
-					bankCode1  = new ArrayList<String>() ;
+					ifscList  = new ArrayList<String>() ;
+					bankCodeList  = new ArrayList<String>() ;
 					banknameList.clear();
 					banknameList1.clear();
-					bamkCodeList.clear();
-					bankCode1.clear();
+					ifscList.clear();
+					bankCodeList.clear();
 					
 					
 					JSONObject obj = new JSONObject(res);
@@ -1897,8 +1897,8 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 						
 						banknameList.add(bank_name.trim());
 						banknameList1.add(bank_name.trim());
-						bamkCodeList.add(branch_ifsc.trim());
-						bankCode1.add(bankCode.trim());
+						ifscList.add(branch_ifsc.trim());
+						bankCodeList.add(bankCode.trim());
 
 					}
 				} catch (JSONException e) {
@@ -1906,7 +1906,7 @@ public class FragmentDMTBenifiListGo extends BaseFragment {
 					Toast.makeText(getActivity(), "Error to get response." ,Toast.LENGTH_SHORT).show();
 				}
 
-				lazyAdapter =  new LazyAdapter(getActivity(), banknameList, banknameList, bamkCodeList, bamkCodeList);
+				lazyAdapter =  new LazyAdapter(getActivity(), banknameList, banknameList, ifscList, ifscList);
 				listView.setAdapter(lazyAdapter);
 				lazyAdapter.notifyDataSetChanged();
 
