@@ -36,7 +36,7 @@ public class MobileRechargeTest extends AppTest {
                 calls.addRow(new Object[]{"+919811122233", CallLog.Calls.INCOMING_TYPE, 1700000000000L});
                 return calls;
             }
-            MatrixCursor contacts = new MatrixCursor(new String[]{"display_name", "data1"});
+            MatrixCursor contacts = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER});
             contacts.addRow(new Object[]{"Ravi", "+91 98765-43210"});
             return contacts;
         }
